@@ -1,0 +1,90 @@
+package app.effects.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lanravex.monetcamera.R;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.util.List;
+
+import d.c.s0.d.ResizeOptions;
+import d.c.s0.p.ImageRequest;
+import d.c.s0.p.ImageRequestBuilder;
+import d.d.b.c.a.AdSize;
+import d.d.b.c.a.AdView;
+
+public class AdBannerAdapter extends BannerAdapter<Integer, AdBannerAdapter.BannerViewHolder> {
+
+    public Context context;
+    public int screenWidth;
+    public int bannerHeight;
+    public boolean adFree;
+
+    public AdBannerAdapter(List<Integer> banners, Context context) {
+        super(banners);
+        this.context = context;
+        screenWidth = d.d.b.c.b.l.e_2.z(context);
+        // Keeps a 1125:1497 width-to-height ratio, so a width of 750 gives 998. Multiplying before
+        // dividing keeps integer precision.
+        bannerHeight = 1497 * screenWidth / 1125;
+    }
+
+    @Override
+    public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.item_banner, parent, false);
+        return new BannerViewHolder(view);
+    }
+
+    @Override
+    public void onBindView(BannerViewHolder holder, Integer data, int position, int size) {
+        // data is a resource id, so the URI names a drawable in this package.
+        Uri uri = Uri.parse("res://com.lanravex.monetcamera/" + data);
+        SimpleDraweeView img = holder.image;
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.b(uri);
+        // Decodes at the banner's size rather than the full resource size.
+        requestBuilder.c = new ResizeOptions(screenWidth, bannerHeight);
+        ImageRequest request = requestBuilder.a();
+        d.c.p0.d.c_2 builder = d.c.p0.b.a.b_2.b();
+        builder.e = request;
+        builder.n = img.getController();
+        builder.i = new d.c.p0.d.e_2<>();
+        img.setController(builder.b());
+        // Only page index 1 shows an ad, and only when adFree is false. The image is INVISIBLE
+        // rather than GONE, so the page keeps its size.
+        if (!adFree && position == 1) {
+            holder.adContainer.setVisibility(View.VISIBLE);
+            img.setVisibility(View.INVISIBLE);
+            
+            AdView adView = new AdView(context);
+            adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            adView.setAdSize(AdSize.j);
+            holder.adContainer.addView(adView);
+            
+        } else {
+            holder.adContainer.setVisibility(View.GONE);
+            img.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public class BannerViewHolder extends RecyclerView.ViewHolder {
+
+        public SimpleDraweeView image;
+        public LinearLayout adContainer;
+
+        public BannerViewHolder(@NonNull View view) {
+            super(view);
+            image = view.findViewById(R.id.item_banner_img);
+            adContainer = view.findViewById(R.id.item_banner_ads);
+        }
+    }
+}

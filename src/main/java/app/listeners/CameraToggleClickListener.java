@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.lanravex.monetcamera.CameraActivity;
+
+public class CameraToggleClickListener implements View.OnClickListener {
+    public final CameraActivity activity;
+
+    public CameraToggleClickListener(CameraActivity cameraActivity) {
+        this.activity = cameraActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CameraActivity cameraActivity = this.activity;
+        boolean z = !cameraActivity.frontCamera;
+        cameraActivity.frontCamera = z;
+        cameraActivity.openCamera(cameraActivity.previewTexture, true);
+    }
+}

@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.lanravex.monetcamera.AnimeActivity;
+import com.lanravex.monetcamera.EffectsActivity;
+import com.lanravex.monetcamera.MainActivity;
+import com.lanravex.monetcamera.R;
+
+import d.d.b.c.b.l.e_2;
+import app.camera.core.common.task.BackgroundExecutor;
+import i.a.a.h_2;
+
+import java.io.File;
+
+public class MainImageResultListener implements h_2 {
+    public final MainActivity activity;
+
+    public MainImageResultListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void a(Throwable th) {
+        activity.hideProgress();
+        Log.i("--->", "err:" + th);
+        e_2.Y(activity.getString(R.string.fail));
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void b(File file) {
+        String absolutePath = file.getAbsolutePath();
+        BackgroundExecutor.getInstance().execute(new Runnable() {
+            public void run() {
+                String compressImage = e_2.Z(absolutePath, 1280, 720, activity);
+                if (compressImage != null) {
+                    activity.hideProgress();
+                    Intent intent = new Intent();
+                    intent.putExtra("path", compressImage);
+                    intent.setClass(activity, activity.selectedPosition == 0 ? EffectsActivity.class : AnimeActivity.class);
+                    if (activity.selectedPosition != 0) {
+                        intent.putExtra("onlyAnim", true);
+                    }
+                    activity.startActivityForResult(intent, 5678);
+                    return;
+                }
+                e_2.Y(activity.getString(R.string.fail));
+            }
+        });
+    }
+}

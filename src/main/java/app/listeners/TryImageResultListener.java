@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.lanravex.monetcamera.R;
+import com.lanravex.monetcamera.ScanImgActivity;
+import com.lanravex.monetcamera.TryActivity;
+
+import d.d.b.c.b.l.e_2;
+import app.camera.core.common.task.BackgroundExecutor;
+import i.a.a.h_2;
+
+import java.io.File;
+
+public class TryImageResultListener implements h_2 {
+    public final TryActivity activity;
+
+    public TryImageResultListener(TryActivity tryActivity) {
+        this.activity = tryActivity;
+    }
+
+    @Override
+    public void a(Throwable th) {
+        activity.hideProgress();
+        Log.i("--->", "err:" + th);
+        e_2.Y(activity.getString(R.string.fail));
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void b(File file) {
+        String absolutePath = file.getAbsolutePath();
+        BackgroundExecutor.getInstance().execute(new Runnable() {
+            public void run() {
+                String compressImage = e_2.Z(absolutePath, 1280, 720, activity);
+                if (compressImage != null) {
+                    activity.hideProgress();
+                    Intent intent = new Intent();
+                    intent.putExtra("path", compressImage);
+                    intent.setClass(activity, ScanImgActivity.class);
+                    activity.startActivityForResult(intent, 5678);
+                    return;
+                }
+                e_2.Y(activity.getString(R.string.fail));
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package app.style.model;
+
+import app.style.base.NetworkRequester;
+
+/**
+ * Adds nothing to NetworkRequester; TokenPresenter relies on its request method and
+ * retrofitClient.
+ */
+public class TokenModel extends NetworkRequester {
+}

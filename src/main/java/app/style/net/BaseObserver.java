@@ -1,0 +1,78 @@
+package app.style.net;
+
+import d.d.b.c.b.l.e_2;
+
+import app.style.base.BaseView;
+
+public abstract class BaseObserver<T> implements ResultCallback<T> {
+    /**
+     * Set to false to skip showLoading; hideLoading is still called on completion and on error.
+     */
+    public boolean showLoadingDialog = true;
+    public BaseView view;
+
+    public BaseObserver(BaseView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        try {
+
+            // Loading is hidden before the message is built. If hideLoading itself throws, no
+            // error is shown.
+            view.hideLoading();
+            String message;
+            if (throwable instanceof ApiException) {
+                ApiException apiException = e_2.A(throwable);
+                message=apiException.errorMessage;
+            } else if (throwable instanceof ServerException) {
+                ServerException serverException = (ServerException) throwable;
+                message=serverException.errorMessage;
+
+            } else {
+                ApiException apiException = e_2.A(throwable);
+                message=apiException.errorMessage;
+
+            }
+
+            // Any exception in this block, such as from a null view, is printed and no message
+            // appears.
+            view.showError(message);
+
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        // Not caught here; CallbackObserver.b catches and prints.
+        view.hideLoading();
+    }
+
+    @Override
+    public void showLoading() {
+        try {
+            if (showLoadingDialog) {
+                view.showLoading("Loading...","");
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public abstract void onSuccess(T t);
+
+
+    @Override
+    public final void onResult(T t) {
+        // Exceptions from onSuccess, including a failed cast in a subclass, are printed and
+        // swallowed.
+        try {
+            onSuccess(t);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.lanravex.monetcamera;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.lanravex.monetcamera.foundation.app.AppApplication;
+
+import app.base.ads.pay.AdHelper;
+import app.base.task.BackgroundExecutor;
+import app.mvp.BasePresenter;
+
+import app.ui.BaseActivity;
+
+import e.a.b.d_2;
+import e.a.b.f_2;
+
+import org.json.JSONObject;
+
+public class LaunchActivity extends BaseActivity {
+
+    public Handler handler;
+    public boolean isVip;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupImmersionBar();
+
+        isVip = AdHelper.getInstance().isVip();
+
+        // Reacts only to message 1, which is the delayed launch message sent below.
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                int what = msg.what;
+                if (what != 1) return;
+                navigateNext(LaunchActivity.this);
+            }
+        };
+
+        // The launch screen stays for 3 seconds before moving on.
+        handler.sendEmptyMessageDelayed(1, 3_000);
+        AppApplication.application.startMode = 1;
+    }
+
+    /**
+     * VIP users go straight to MainActivity with hasPay set. Others go to NewStartPageActivity.
+     * Finishing keeps the launch screen out of the back stack.
+     */
+    public static void navigateNext(LaunchActivity act) {
+        Intent intent = new Intent();
+        if (act.isVip) {
+            intent.setClass(act, MainActivity.class);
+            intent.putExtra("hasPay", true);
+        } else {
+            intent.setClass(act, NewStartPageActivity.class);
+        }
+        act.startActivity(intent);
+        act.finish();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_launch;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onMessage(String message) {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the pending launch message so navigateNext never runs after this activity is
+        // destroyed.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        // Keeps getIntent() current so onStart passes the newest link data.
+        setIntent(intent);
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        d_2.i().o(new d_2.f_2() {
+            @Override
+            public void a(JSONObject extras, f_2 impls) {
+                // A missing or empty channel leaves the stored value unchanged.
+                String channel = extras.optString("~channel", "");
+                if (TextUtils.isEmpty(channel)) return;
+                BackgroundExecutor.getInstance().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        // commit() writes synchronously, so it runs on the background executor
+                        // instead of the main thread.
+                        PreferenceManager.getDefaultSharedPreferences(AppApplication.application)
+                                .edit().putString("adChannel", channel).commit();
+                    }
+                });
+            }
+        }, getIntent().getData(), this);
+    }
+}

@@ -1,0 +1,119 @@
+package com.lanravex.monetcamera;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import app.ui.BaseActivity;
+import app.camera.core.mvp.BasePresenter;
+import d.c.p0.d.c_2;
+import d.c.s0.p.a_2;
+import d.c.s0.p.b_2;
+import d.d.b.c.b.l.e_2;
+
+/**
+ * Shows the image from the "path" extra full screen while a scan line sweeps over it. The activity
+ * then returns RESULT_OK and closes.
+ */
+public class ScanImgActivity extends BaseActivity {
+    public ImageView lineImageView;
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main2;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onMessage(String message) {
+
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupImmersionBar();
+        SimpleDraweeView dwv = findViewById(R.id.smp_dwv);
+        String path = getIntent().getStringExtra("path");
+        int screenW = e_2.z(this);
+        int screenH = e_2.y(this);
+        b_2 requestBuilder = b_2.b(new Uri.Builder().scheme("file")
+                .path(path).build());
+        requestBuilder.h = true;
+        requestBuilder.c = new d.c.s0.d.e_2(screenW, screenH);
+        a_2 imageRequest = requestBuilder.a();
+        c_2 controllerBuilder = d.c.p0.b.a.b_2.b();
+        controllerBuilder.e = imageRequest;
+        controllerBuilder.n = dwv.getController();
+        controllerBuilder.i = new d.c.p0.d.e_2<>();
+        dwv.setController(controllerBuilder.b());
+
+
+        lineImageView = findViewById(R.id.line_img);
+        int w = e_2.z(this);
+        // The line moves between -h and +h around its start. For example, a value of 2000 gives h
+        // = (2000-200)/2 = 900.
+        int h = (e_2.y(this) - 200) / 2;
+        ObjectAnimator lineAnimator = ObjectAnimator.ofFloat(
+                lineImageView, "translationY", -h, h);
+
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
+                lineImageView.getLayoutParams();
+        params.width = w;
+        params.height = h;
+        lineImageView.setLayoutParams(params);
+
+        // Four repeats in REVERSE mode give five one-second passes, about 5 s in total before
+        // onAnimationEnd fires.
+        lineAnimator.setRepeatCount(4);
+        lineAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        lineAnimator.setDuration(1000);
+        lineAnimator.start();
+
+        lineAnimator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // Ending the sweep is what finishes the screen. The result carries no data beyond
+                // RESULT_OK.
+                setResult(Activity.RESULT_OK, new Intent());
+                finish();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        lineImageView.clearAnimation();
+    }
+
+
+
+}
