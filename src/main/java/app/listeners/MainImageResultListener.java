@@ -9,7 +9,7 @@ import com.lanravex.monetcamera.MainActivity;
 import com.lanravex.monetcamera.R;
 
 import d.d.b.c.b.l.e_2;
-import app.camera.core.common.task.BackgroundExecutor;
+import app.task.BackgroundExecutor;
 import i.a.a.h_2;
 
 import java.io.File;

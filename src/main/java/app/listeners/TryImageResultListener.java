@@ -8,7 +8,7 @@ import com.lanravex.monetcamera.ScanImgActivity;
 import com.lanravex.monetcamera.TryActivity;
 
 import d.d.b.c.b.l.e_2;
-import app.camera.core.common.task.BackgroundExecutor;
+import app.task.BackgroundExecutor;
 import i.a.a.h_2;
 
 import java.io.File;

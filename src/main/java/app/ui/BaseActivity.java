@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import b.m.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -16,15 +16,15 @@ import app.ads.helper.AdHelper;
 import app.ui.dialog.ProgressDialogFragment;
 import app.manager.ActivityStack;
 import d.d.b.c.b.l.e_2;
-import mvp.BasePresenter;
-import mvp.BaseView;
+import app.style.base.BasePresenter;
+import app.style.base.BaseView;
 import app.style.net.RetrofitClient;
 
 /**
  * Base screen: it sits in ActivityStack from onCreate until onDestroy, and its presenter is
  * created after the layout is set.
  */
-public abstract class BaseActivity<T extends BasePresenter> extends d_2 implements BaseView {
+public abstract class BaseActivity<T extends BasePresenter> extends FragmentActivity implements BaseView {
     public T presenter;
 
     /**
@@ -88,7 +88,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends d_2 implemen
 
     @Override
     public void showMessage(String str) {
-        t(str);
+        e_2.Y(str);
     }
 
     @Override
@@ -98,7 +98,6 @@ public abstract class BaseActivity<T extends BasePresenter> extends d_2 implemen
             if (e_2.e_4 == null) {
                 e_2.e_4 = new ProgressDialogFragment();
                 e_2.e_4.setCancelable(false);
-                e_2.e_4.setCanceledOnTouchOutside(false);
                 e_2.e_4.tryShow(this);
             }
         } catch (Exception e) {
@@ -106,7 +105,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends d_2 implemen
         }
     }
 
-    @Override // b.m.a.d_2
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The activity is registered before the layout is inflated.
@@ -122,25 +121,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends d_2 implemen
         super.onDestroy();
         RetrofitClient.getInstance();
         // 释放当前页面的请求订阅
-        cancelRequests:
-        {
-            // Subscriptions are keyed by this activity. c is checked again under the lock so a
-            // concurrent dispose is not repeated. The resources are detached inside the lock and
-            // disposed outside it.
-            if (RetrofitClient.disposables.containsKey(this)) {
-                e.b.j.a_2 disposable = RetrofitClient.disposables.get(this);
-                if (!disposable.c) {
-                    e.b.m.h.b_2<e.b.j.b_2> resources;
-                    synchronized (disposable) {
-                        if (disposable.c) {
-                            break cancelRequests;
-                        }
-                        resources = disposable.b;
-                        disposable.b = null;
-                    }
-                    disposable.e(resources);
-                }
-            }
+        // Subscriptions are keyed by this activity; disposing the group cancels them all.
+        if (RetrofitClient.compositeDisposables.containsKey(this)) {
+            RetrofitClient.compositeDisposables.get(this).dispose();
         }
         // The activity leaves the stack last, after its requests are cancelled.
         ActivityStack.getInstance().activities.remove(this);

@@ -17,9 +17,12 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
 
-import d.c.s0.d.ResizeOptions;
-import d.c.s0.p.ImageRequest;
-import d.c.s0.p.ImageRequestBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import d.d.b.c.a.AdSize;
 import d.d.b.c.a.AdView;
 
@@ -50,15 +53,15 @@ public class AdBannerAdapter extends BannerAdapter<Integer, AdBannerAdapter.Bann
         // data is a resource id, so the URI names a drawable in this package.
         Uri uri = Uri.parse("res://com.lanravex.monetcamera/" + data);
         SimpleDraweeView img = holder.image;
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.b(uri);
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         // Decodes at the banner's size rather than the full resource size.
-        requestBuilder.c = new ResizeOptions(screenWidth, bannerHeight);
-        ImageRequest request = requestBuilder.a();
-        d.c.p0.d.c_2 builder = d.c.p0.b.a.b_2.b();
-        builder.e = request;
-        builder.n = img.getController();
-        builder.i = new d.c.p0.d.e_2<>();
-        img.setController(builder.b());
+        requestBuilder.setResizeOptions(new ResizeOptions(screenWidth, bannerHeight));
+        ImageRequest request = requestBuilder.build();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+        builder.setImageRequest(request);
+        builder.setOldController(img.getController());
+        builder.setControllerListener(new BaseControllerListener<>());
+        img.setController(builder.build());
         // Only page index 1 shows an ad, and only when adFree is false. The image is INVISIBLE
         // rather than GONE, so the page keeps its size.
         if (!adFree && position == 1) {

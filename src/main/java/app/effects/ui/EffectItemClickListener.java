@@ -23,38 +23,38 @@ public class EffectItemClickListener implements View.OnClickListener {
             EffectAdapter.EffectListener l = adapter.listener;
             int pos = this.position;
             EffectsActivity activity = (EffectsActivity) l;
-            activity.effectPosition = pos;
+            activity.selectedEffect = pos;
             if (pos == 0) {
-                activity.basicPanel.setVisibility(View.VISIBLE);
-                activity.detailPanel.setVisibility(View.GONE);
-                activity.extraPanel.setVisibility(View.GONE);
+                activity.bottomLayout.setVisibility(View.VISIBLE);
+                activity.transLayout.setVisibility(View.GONE);
+                activity.topLayout.setVisibility(View.GONE);
                 return;
             }
             if (pos == 4) {
                 // Shows a loading dialog and continues via a delayed handler message
                 if (activity.isVip) {
-                    activity.showLoading("", "");
+                    activity.showProgress("", "");
                     activity.handler.sendEmptyMessageDelayed(1, 5000L);
                     return;
                 }
                 // Non-VIP users get here only when the item is ready. Message 2 rather than 1 lets
                 // the handler tell the two cases apart.
                 if (activity.effectAdapter.items.get(pos).ready) {
-                    activity.showLoading("", "");
+                    activity.showProgress("", "");
                     activity.handler.sendEmptyMessageDelayed(2, 5000L);
                     return;
                 }
             } else if (activity.isVip || activity.effectAdapter.items.get(pos).ready) {
                 // The first tap only prepares the effect. It is applied on a later tap that finds
-                // preparedEffect set.
-                if (activity.preparedEffect == null) {
-                    activity.prepareEffect();
+                // the token set.
+                if (activity.tokenBean == null) {
+                    activity.fetchAccessToken();
                     return;
                 }
-                activity.applyEffect();
+                activity.requestStyleByIndex();
                 return;
             }
-            activity.showVipDialog();
+            activity.showBottomSheetDialog();
         }
     }
 }

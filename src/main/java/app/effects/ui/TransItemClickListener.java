@@ -24,15 +24,15 @@ public class TransItemClickListener implements View.OnClickListener {
             EffectsActivity activity = (EffectsActivity) l;
             // This is recorded before the VIP check, so the position is kept even when the VIP
             // dialog opens instead.
-            activity.transPosition = position;
+            activity.selectedTrans = position;
             // Locked items need VIP unless they were already purchased
             if (!activity.isVip) {
                 if (item.vip && !item.purchased) {
-                    activity.showVipDialog();
+                    activity.showBottomSheetDialog();
                     return;
                 }
             }
-            activity.applyTrans(item.key);
+            activity.requestOnlineStyle(item.key);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.style.base.NetworkRequester;
 
 /**
  * Adds nothing to NetworkRequester; TokenPresenter relies on its request method and
- * retrofitClient.
+ * client.
  */
 public class TokenModel extends NetworkRequester {
 }

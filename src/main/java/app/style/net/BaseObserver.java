@@ -6,7 +6,7 @@ import app.style.base.BaseView;
 
 public abstract class BaseObserver<T> implements ResultCallback<T> {
     /**
-     * Set to false to skip showLoading; hideLoading is still called on completion and on error.
+     * Set to false to skip showProgress; hideProgress is still called on completion and on error.
      */
     public boolean showLoadingDialog = true;
     public BaseView view;
@@ -19,9 +19,9 @@ public abstract class BaseObserver<T> implements ResultCallback<T> {
     public void onError(Throwable throwable) {
         try {
 
-            // Loading is hidden before the message is built. If hideLoading itself throws, no
+            // Loading is hidden before the message is built. If hideProgress itself throws, no
             // error is shown.
-            view.hideLoading();
+            view.hideProgress();
             String message;
             if (throwable instanceof ApiException) {
                 ApiException apiException = e_2.A(throwable);
@@ -38,7 +38,7 @@ public abstract class BaseObserver<T> implements ResultCallback<T> {
 
             // Any exception in this block, such as from a null view, is printed and no message
             // appears.
-            view.showError(message);
+            view.showMessage(message);
 
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -47,15 +47,15 @@ public abstract class BaseObserver<T> implements ResultCallback<T> {
 
     @Override
     public void onComplete() {
-        // Not caught here; CallbackObserver.b catches and prints.
-        view.hideLoading();
+        // Not caught here; CallbackObserver.onComplete catches and prints.
+        view.hideProgress();
     }
 
     @Override
     public void showLoading() {
         try {
             if (showLoadingDialog) {
-                view.showLoading("Loading...","");
+                view.showProgress("Loading...","");
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -1,6 +1,10 @@
 package app.style.net;
 
-public class CallbackObserver<T> implements e.b.f_2<T> {
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+public class CallbackObserver<T> implements Observer<T> {
     public ResultCallback callback;
     public Object tag;
 
@@ -13,7 +17,7 @@ public class CallbackObserver<T> implements e.b.f_2<T> {
      * Exceptions from the callback are printed, not rethrown.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         try {
             callback.onError(e);
         } catch (Exception exception) {
@@ -22,7 +26,7 @@ public class CallbackObserver<T> implements e.b.f_2<T> {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         try {
             callback.onComplete();
         } catch (Exception exception) {
@@ -31,7 +35,7 @@ public class CallbackObserver<T> implements e.b.f_2<T> {
     }
 
     @Override
-    public void e(T baseModel) {
+    public void onNext(T baseModel) {
         // There is no try block here; BaseObserver.onResult does the catching.
         callback.onResult(baseModel);
     }
@@ -41,16 +45,16 @@ public class CallbackObserver<T> implements e.b.f_2<T> {
      * creating the group on first use; this class never removes entries.
      */
     @Override
-    public void c(e.b.j.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         callback.showLoading();
         RetrofitClient netClient = RetrofitClient.getInstance();
         Object tag = this.tag;
         if (netClient.compositeDisposables.containsKey(tag)) {
-            e.b.j.a_2 compositeDisposable = netClient.compositeDisposables.get(tag);
-            compositeDisposable.c(disposable);
+            CompositeDisposable compositeDisposable = netClient.compositeDisposables.get(tag);
+            compositeDisposable.add(disposable);
         } else {
-            e.b.j.a_2 compositeDisposable = new e.b.j.a_2();
-            compositeDisposable.c(disposable);
+            CompositeDisposable compositeDisposable = new CompositeDisposable();
+            compositeDisposable.add(disposable);
             netClient.compositeDisposables.put(tag, compositeDisposable);
         }
     }

@@ -1,22 +1,14 @@
 package app.style.net;
 
-import d.d.c.j;
+import io.reactivex.disposables.CompositeDisposable;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import f.t;
-import f.x;
-
-import h.m;
-import h.p;
-import h.q;
-import h.s;
-
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public class RetrofitClient {
@@ -24,12 +16,13 @@ public class RetrofitClient {
      * This map is static and shared. CallbackObserver files each subscription's disposable here
      * under its tag, and a null tag works as a HashMap key.
      */
-    public static Map<Object, e.b.j.a_2> compositeDisposables = new HashMap<>();
+    public static Map<Object, CompositeDisposable> compositeDisposables = new HashMap<>();
     /**
      * Must end in "/" or the constructor throws. It is already set when the constructor reads it,
-     * because field initializers run first.
+     * because field initializers run first. The system property monetcamera.baseUrl points it at
+     * another server, such as the stand-in on this machine.
      */
-    public String baseUrl = "https://aip.baidubce.com/";
+    public String baseUrl = System.getProperty("monetcamera.baseUrl", "https://aip.baidubce.com/");
     public ApiService api;
 
     public static RetrofitClient getInstance() {
@@ -51,76 +44,28 @@ public class RetrofitClient {
      */
     public RetrofitClient(RetrofitLogger retrofitLogger) {
         //创建okhttp
-        f.k0.a_2 httpLoggingInterceptor = new f.k0.a_2(new RetrofitLogger(this));
-        httpLoggingInterceptor.b = f.k0.a_2.a_3.NONE;
-        x.b_2 clientBuilder = new x.b_2();
-        clientBuilder.d_4.add(httpLoggingInterceptor);
-        clientBuilder.s = x.b_2.a("timeout", 30L, TimeUnit.SECONDS);
-        clientBuilder.t = x.b_2.a("timeout", 30L, TimeUnit.SECONDS);
-        x client = new x(clientBuilder);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new RetrofitLogger(this));
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(httpLoggingInterceptor)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .build();
 
         //创建retrofit
-        m platform = m.a;
-        ArrayList converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
-        converterFactories.add(new h.a_2());
-        s.b(client, "client == null");
-        s.b(client, "factory == null");
-        String url = baseUrl;
-        s.b(url, "baseUrl == null");
-        t.a_2 urlBuilder = new t.a_2();
-        t httpUrl;
-        // Any result other than SUCCESS leaves httpUrl null, which leads to the "Illegal URL"
-        // exception.
-        if (urlBuilder.e(null, url) == t.a_2.a_3.SUCCESS) {
-            httpUrl = urlBuilder.a();
-        } else {
-            httpUrl = null;
-        }
-        if (httpUrl == null) {
-            throw new IllegalArgumentException(d.a.c.a.a_2.c("Illegal URL: ", url));
-        }
-        s.b(httpUrl, "baseUrl == null");
-        List<String> pathSegments = httpUrl.f_3;
-        // A trailing "/" leaves an empty last segment. A base ending in "/rest" would end in
-        // "rest" and throw.
-        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
-        }
-        j gson = new j();
-        h.u.a.a_2 gsonConverterFactory = new h.u.a.a_2(gson);
-        s.b(gsonConverterFactory, "factory == null");
-        converterFactories.add(gsonConverterFactory);
-        h.t.a.h_2 rxCallAdapterFactory = new h.t.a.h_2(null, false);
-        s.b(rxCallAdapterFactory, "factory == null");
-        callAdapterFactories.add(rxCallAdapterFactory);
-        Executor callbackExecutor = platform.b();
-        // The copy keeps order, so rxCallAdapterFactory stays ahead of the platform default
-        // appended next.
-        ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-        allCallAdapterFactories.add(platform.a(callbackExecutor));
-        ArrayList allConverterFactories = new ArrayList<>(converterFactories);
-        q retrofit = new q(client, httpUrl, allConverterFactories, allCallAdapterFactories, callbackExecutor, false);
+        // Retrofit.Builder throws "baseUrl must end in /" when a base ending in "/rest" is given.
+        // The Rx adapter goes ahead of the platform default, and Gson reads the answers.
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(client)
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
 
         //创建接口代理
-        if (!ApiService.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
         // ApiService must stay a plain interface; adding an extends clause makes the singleton's
         // first creation throw.
-        if (ApiService.class.getInterfaces().length > 0) {
-            throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
-        }
-        if (retrofit.f) {
-            m currentPlatform = m.a;
-            for (Method method : ApiService.class.getDeclaredMethods()) {
-                if (!currentPlatform.d(method)) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        // Every call on api goes through p, built for this retrofit and ApiService.
-        api = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class[]{ApiService.class}, new p(retrofit, ApiService.class));
+        api = retrofit.create(ApiService.class);
     }
 
 

@@ -2,7 +2,9 @@ package app.style.net;
 
 import android.util.Log;
 
-public class RetrofitLogger implements f.k0.a_2.b_2 {
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class RetrofitLogger implements HttpLoggingInterceptor.Logger {
     /**
      * The argument is ignored; RetrofitClient passes itself.
      */
@@ -10,7 +12,7 @@ public class RetrofitLogger implements f.k0.a_2.b_2 {
     }
 
     @Override
-    public void a(String message) {
+    public void log(String message) {
 
         // Logged at info level under the tag retrofit-log.
         Log.i("retrofit-log", "请求结果 = " + message);

@@ -23,7 +23,7 @@ public class TokenPresenter extends BasePresenter<StyleTokenView> {
      * The token goes to onTokenReceived; BaseObserver shows loading and errors on the same view.
      */
     public void fetchToken(String grantType, String clientId, String clientSecret) {
-        tokenModel.request(tokenModel.retrofitClient.api.fetchToken(grantType, clientId,clientSecret), context, new BaseObserver(view) {
+        tokenModel.request(tokenModel.client.api.fetchToken(grantType, clientId,clientSecret), context, new BaseObserver(view) {
             @Override
             public void onSuccess(Object data) {
                 // A failed cast here is caught and printed by BaseObserver.onResult, so the view

@@ -15,10 +15,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.lanravex.monetcamera.R;
 
 @SuppressLint("ValidFragment")
-public class ProgressDialogFragment extends b.m.a.c_2 {
+public class ProgressDialogFragment extends DialogFragment {
     public TextView messageView;
     public DialogInterface.OnCancelListener cancelListener;
     public boolean cancelable = true;
@@ -26,8 +30,7 @@ public class ProgressDialogFragment extends b.m.a.c_2 {
     public int layoutRes = R.layout.dialog_progress;
 
     public ProgressDialogFragment() {
-        d_4 = 0;
-        e = R.style.CustomDialog;
+        setStyle(STYLE_NORMAL, R.style.CustomDialog);
     }
 
     /**
@@ -40,23 +43,23 @@ public class ProgressDialogFragment extends b.m.a.c_2 {
         if (getFragmentManager() == null) {
             return;
         }
-        a(true, false);
+        dismissAllowingStateLoss();
     }
 
     /**
-     * Returns false when the activity is not a b.m.a.d_2 or when d throws. The exception is
+     * Returns false when the activity is not a FragmentActivity or when show throws. The exception is
      * swallowed, not rethrown.
      */
     public boolean tryShow(Activity activity) {
-        boolean isActivityValid = activity instanceof b.m.a.d_2;
+        boolean isActivityValid = activity instanceof FragmentActivity;
         if (!isActivityValid) {
             return false;
         }
-        b.m.a.i_2 manager = ((b.m.a.d_2) activity).x();
+        FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
 
         Exception exception = null;
         try {
-            d(manager, "");
+            show(manager, "");
         } catch (Exception e) {
             exception = e;
         }
@@ -65,7 +68,7 @@ public class ProgressDialogFragment extends b.m.a.c_2 {
 
     @Override
     public void onStart() {
-        Dialog dialog = i;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // cancelable governs only the back key, because outside touches never cancel.
             dialog.setCancelable(cancelable);

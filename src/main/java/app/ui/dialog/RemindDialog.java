@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.lanravex.monetcamera.R;
 
-import d.a.c.a.a_2;
-
 /**
  * Centered, full-width reminder with two variants, chosen by alternate each time it is shown.
  */
@@ -52,9 +50,8 @@ public class RemindDialog extends Dialog implements View.OnClickListener {
         int id = v.getId();
         if (R.id.dlg_btn_st == id) {
             // Opens the Play Store subscription management page for this app
-            String url = a_2.h("https://play.google.com/store/account/subscriptions?sku=monetcamera666&package=")
-                    .append(context.getPackageName())
-                    .toString();
+            String url = "https://play.google.com/store/account/subscriptions?sku=monetcamera666&package="
+                    + context.getPackageName();
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);

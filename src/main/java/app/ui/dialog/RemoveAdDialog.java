@@ -13,18 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanravex.monetcamera.AnimeActivity;
 import com.lanravex.monetcamera.R;
 
-import app.AnimePaymentListener;
-import app.AnimePurchaseListener;
-import app.ui.store.VideoAdLoader;
-import app.ui.store.billing.BillingManager;
-import app.ui.store.billing.PurchaseSession;
-import app.ui.store.billing.SubscriptionCallback;
-import app.ui.task.ResultTask;
+import app.ads.InterstitialAdLoader;
+import app.ads.helper.AdHelper;
+import app.listeners.AnimeToggleListener;
+import app.listeners.AnimeTokenListener;
 
-import d.a.a.a.h_2;
 import d.d.b.c.b.l.e_2;
-
-import java.util.List;
 
 /**
  * listener must be the hosting AnimeActivity, because every button casts it. Each button does
@@ -68,25 +62,20 @@ public class RemoveAdDialog extends Dialog implements View.OnClickListener {
         if (R.id.dlg_rm_btn_get == id) {
             if (listener != null) {
                 AnimeActivity activity = (AnimeActivity) listener;
-                PurchaseSession session = PurchaseSession.getInstance();
-                // The product id matches the sku in the RemindDialog store link.
-                ResultTask<List<h_2>> task = BillingManager.instance.subscribe(activity, "monetcamera666",
-                        session.getAccountId(), session.getProfileId(), session.getPurchaseListener());
-                task.addListener(new SubscriptionCallback(session));
-                task.addListener(new AnimePurchaseListener(activity));
+                AdHelper.getInstance().purchase(activity).addCallback(new AnimeTokenListener(activity));
             }
         } else if (R.id.dlg_rm_btn_watch == id) {
             if (listener != null) {
                 AnimeActivity activity = (AnimeActivity) listener;
-                VideoAdLoader loader = new VideoAdLoader();
-                loader.callback = activity;
-                loader.show(activity);
+                InterstitialAdLoader loader = new InterstitialAdLoader();
+                loader.listener = activity;
+                loader.showAd(activity);
             }
         } else if (R.id.dlg_cls == id) {
             if (listener != null) {
                 AnimeActivity activity = (AnimeActivity) listener;
                 PaymentDialog paymentDialog = new PaymentDialog(activity);
-                paymentDialog.listener = new AnimePaymentListener(activity);
+                paymentDialog.listener = new AnimeToggleListener(activity);
                 // Not cancelable, so the only way to close it is its confirm area, which dismisses
                 // it.
                 paymentDialog.setCancelable(false);

@@ -13,7 +13,6 @@ import com.lanravex.monetcamera.foundation.widget.AutoPollRecyclerView;
 
 import app.effects.ui.DialogAdapter;
 
-import d.a.c.a.a_2;
 import d.d.b.c.b.l.e_2;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class Step1Dialog extends Dialog implements View.OnClickListener {
         List<Map<String, Object>> data = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             // getIdentifier returns 0 for a missing image, and that 0 is stored as resId.
-            int id = context.getResources().getIdentifier(a_2.r("dlg_img", i), "mipmap", context.getPackageName());
+            int id = context.getResources().getIdentifier("dlg_img" + i, "mipmap", context.getPackageName());
             Map<String, Object> item = new HashMap<>();
             item.put("text", "");
             item.put("resId", id);

@@ -15,20 +15,22 @@ import com.lanravex.monetcamera.foundation.app.AppApplication;
 
 import app.ui.BaseActivity;
 import app.ads.InterstitialAdLoader;
-import app.common.ads.manager.AdHelper;
+import app.ads.helper.AdHelper;
 import app.ui.dialog.RemoveAdDialog;
-import app.common.executor.BackgroundExecutor;
-import app.mvp.BasePresenter;
-import app.mvp.NetworkRequester;
+import app.task.BackgroundExecutor;
+import app.style.base.BasePresenter;
+import app.style.base.NetworkRequester;
 import app.style.presenter.DehazeCallback;
 import app.style.presenter.TokenPresenter;
 import app.style.view.StyleTokenView;
-import d.c.p0.b.a.Fresco;
-import d.c.p0.d.c_2;
-import d.c.s0.d.ResizeOptions;
-import d.c.s0.p.ImageRequest;
-import d.c.s0.p.ImageRequestBuilder;
-import utils.ScreenUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import d.d.b.c.b.l.e_2;
 
 import java.util.HashMap;
 
@@ -51,12 +53,12 @@ public class AnimeActivity extends BaseActivity
     if (x != null) {
       HashMap<String, String> s = new HashMap<>();
       String path = getIntent().getStringExtra("path");
-      s.put("image", ScreenUtils.imageToBase64(path));
+      s.put("image", e_2.C(path));
       TokenPresenter tokenPresenter = (TokenPresenter) presenter;
       NetworkRequester requester = tokenPresenter.requester;
       Context context = tokenPresenter.context;
       DehazeCallback callback = new DehazeCallback(tokenPresenter, tokenPresenter.view);
-      requester.request(requester.client.service.changeStyle(s, x), context, callback);
+      requester.request(requester.client.api.dehaze(s, x), context, callback);
     }
   }
 
@@ -69,18 +71,18 @@ public class AnimeActivity extends BaseActivity
     findViewById(R.id.btn_tran_gou).setOnClickListener(this);
     imageView = findViewById(R.id.smp_dwv);
     String path = getIntent().getStringExtra("path");
-    int w = ScreenUtils.getScreenWidth(this);
-    int h = ScreenUtils.getScreenHeight(this);
+    int w = e_2.z(this);
+    int h = e_2.y(this);
     ImageRequestBuilder builder =
         ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("file").path(path).build());
-    builder.h = true;
-    builder.c = new ResizeOptions(w, h);
-    ImageRequest request = builder.a();
-    c_2 controllerBuilder = Fresco.b();
-    controllerBuilder.e = request;
-    controllerBuilder.n = imageView.getController();
-    controllerBuilder.i = new d.c.p0.d.e_2<>();
-    d.c.p0.d.b_2 controller = controllerBuilder.b();
+    builder.setLocalThumbnailPreviewsEnabled(true);
+    builder.setResizeOptions(new ResizeOptions(w, h));
+    ImageRequest request = builder.build();
+    PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+    controllerBuilder.setImageRequest(request);
+    controllerBuilder.setOldController(imageView.getController());
+    controllerBuilder.setControllerListener(new BaseControllerListener<>());
+    DraweeController controller = controllerBuilder.build();
     imageView.setController(controller);
     hasFreeChance = AdHelper.getInstance().canUseFreeChance();
     // The token is fetched only with a free chance or a positive chanceCount; otherwise a dialog
@@ -113,12 +115,12 @@ public class AnimeActivity extends BaseActivity
               // The file is named by timestamp in the external cache and is copied to the gallery
               // only after it is written. The screen closes only on success.
               String path = getExternalCacheDir() + "/" + System.currentTimeMillis() + ".jpg";
-              if (ScreenUtils.saveBase64Image(imageData, path)) {
-                ScreenUtils.saveToGallery(AnimeActivity.this, path);
-                ScreenUtils.showToast(getString(R.string.saved));
+              if (e_2.b(imageData, path)) {
+                e_2.b0(AnimeActivity.this, path);
+                e_2.Y(getString(R.string.saved));
                 finish();
               } else {
-                ScreenUtils.showToast(getString(R.string.fail));
+                e_2.Y(getString(R.string.fail));
               }
             }
           });
@@ -150,7 +152,7 @@ public class AnimeActivity extends BaseActivity
       Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
       imageView.setImageBitmap(decodedByte);
     } else {
-      ScreenUtils.showToast(getString(R.string.fail));
+      e_2.Y(getString(R.string.fail));
     }
     // Any response, with or without image data, sets the stored chances to zero.
     AppApplication.instance.chanceCount = 0;

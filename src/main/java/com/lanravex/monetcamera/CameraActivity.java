@@ -34,11 +34,11 @@ import app.camera.StartPreviewTask;
 import app.camera.render.CameraRenderer;
 import app.camera.render.CameraRenderer.CameraRendererListener;
 import app.ui.BaseActivity;
-import app.common.ads.manager.AdHelper;
+import app.ads.helper.AdHelper;
 import app.ui.dialog.PermissionDialog;
-import app.common.executor.BackgroundExecutor;
-import app.mvp.BasePresenter;
-import utils.ScreenUtils;
+import app.task.BackgroundExecutor;
+import app.style.base.BasePresenter;
+import d.d.b.c.b.l.e_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,8 +114,8 @@ public class CameraActivity extends BaseActivity
         //开启预览
         glSurfaceView = (GLSurfaceView) findViewById(R.id.glSurfaceView);
         glSurfaceView.setEGLContextClientVersion(2);
-        CameraRenderer cameraRenderer = new CameraRenderer(this);
-        glSurfaceView.setRenderer(cameraRenderer);
+        renderer = new CameraRenderer(this);
+        glSurfaceView.setRenderer(renderer);
         // A frame is drawn only on requestRender, which onFrameAvailable issues for each camera
         // frame.
         glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
@@ -323,7 +323,7 @@ public class CameraActivity extends BaseActivity
         // after backing out, is ignored.
         if (data != null && requestCode == 1234) {
             Uri contentURI = data.getData();
-            String path = ScreenUtils.getPathFromUri(contentURI);
+            String path = e_2.u(contentURI);
             BackgroundExecutor.getInstance().execute(new SaveImageTask(CameraActivity.this, path));
         }
     }
@@ -349,7 +349,7 @@ public class CameraActivity extends BaseActivity
                 final PermissionDialog dialog = new PermissionDialog(this);
                 dialog.message = getString(R.string.str_pms1);
                 dialog.title = getString(R.string.str_pms);
-                dialog.hideNegativeBtn = false;
+                dialog.hideNegative = false;
                 dialog.negativeText = getString(R.string.cancel);
                 dialog.positiveText = getString(R.string.ok);
                 dialog.listener = new PermissionDialog.PermissionListener() {

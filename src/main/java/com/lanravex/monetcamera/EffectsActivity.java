@@ -19,7 +19,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanravex.monetcamera.bean.BaiDuTokenBean;
 import com.lanravex.monetcamera.bean.StyleChangeBean;
 
@@ -29,13 +37,13 @@ import app.listeners.EffectsVisibilityListener;
 import app.effects.ui.EffectAdapter;
 import app.effects.ui.TransAdapter;
 import app.ads.InterstitialAdLoader;
-import app.base.ads.pay.AdHelper;
+import app.ads.helper.AdHelper;
 import app.ui.dialog.PaymentDialog;
 import app.ui.dialog.PermissionDialog;
 import app.ui.dialog.RemoveAdDialog;
 import app.ui.BaseActivity;
-import app.mvp.BasePresenter;
-import app.mvp.NetworkRequester;
+import app.style.base.BasePresenter;
+import app.style.base.NetworkRequester;
 import app.style.presenter.ColorCallback;
 import app.style.presenter.ContrastCallback;
 import app.style.presenter.DefinitionCallback;
@@ -66,7 +74,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
     public SimpleDraweeView previewView;
 
     public EffectAdapter effectAdapter;
-    public d.d.b.d.m.b_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public RemoveAdDialog styleHelper;
     public TransAdapter animeAdapter;
     public LinearLayout transLayout;
@@ -97,7 +105,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupImmersionBar();
-        isVip = AdHelper.getInstance().isVip();
+        isVip = AdHelper.getInstance().isPaid();
 
         previewView = findViewById(R.id.smp_dwv);
 
@@ -372,8 +380,6 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
                 adapter = animeAdapter;
             }
             adapter.notifyDataSetChanged();
-
-            throw null;
         }
     }
 
@@ -413,7 +419,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
     }
 
     /**
-     * Sends the current history entry to the styleDefinition endpoint. Its result comes back
+     * Sends the current history entry to the style_trans endpoint with the style as option. Its result comes back
      * through onDefinitionResult and stays pending until confirmed.
      */
     public final void requestOnlineStyle(String type) {
@@ -448,7 +454,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
         NetworkRequester requester = stylePresenter.requester;
         Context context = stylePresenter.context;
         DefinitionCallback callback = new DefinitionCallback(stylePresenter, stylePresenter.view);
-        requester.request(requester.client.api.styleDefinition(maps, type, accessToken), context, callback);
+        requester.request(requester.client.api.styleTransfer(maps, type, accessToken), context, callback);
     }
 
     /**
@@ -482,20 +488,20 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
         NetworkRequester requester = stylePresenter.requester;
         Context context = stylePresenter.context;
         // Index 1 is contrast, 2 is colour, 3 is selfie anime, and every other index, including 0,
-        // is style transfer.
+        // is definition enhancement.
         if (effectIndex == 1) {
             ContrastCallback callback = new ContrastCallback(stylePresenter, stylePresenter.view);
             requester.request(requester.client.api.contrastEnhance(maps, accessToken), context, callback);
         } else if (effectIndex == 2) {
             ColorCallback callback = new ColorCallback(stylePresenter, stylePresenter.view);
-            requester.request(requester.client.api.imageColor(maps, accessToken), context, callback);
+            requester.request(requester.client.api.colorEnhance(maps, accessToken), context, callback);
         } else if (effectIndex == 3) {
             SelfieCallback callback = new SelfieCallback(stylePresenter, stylePresenter.view);
             requester.request(requester.client.api.selfieAnime(maps, accessToken), context, callback);
         } else {
             Log.i("--->", "ddd:" + effectIndex);
             StyleTransCallback callback = new StyleTransCallback(stylePresenter, stylePresenter.view);
-            requester.request(requester.client.api.styleTrans(maps, accessToken), context, callback);
+            requester.request(requester.client.api.imageDefinitionEnhance(maps, accessToken), context, callback);
         }
     }
 
@@ -504,7 +510,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
         NetworkRequester requester = stylePresenter.requester;
         Context context = stylePresenter.context;
         TokenCallback callback = new TokenCallback(stylePresenter, stylePresenter.view);
-        requester.request(requester.client.api.fetchBaiDuToken("client_credentials",
+        requester.request(requester.client.api.fetchToken("client_credentials",
                 "YOUR_BAIDU_API_KEY", "YOUR_BAIDU_SECRET_KEY"), context, callback);
     }
 
@@ -518,17 +524,17 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
 
         // Paths are local files, so the image is loaded through a file: URI.
         Uri uri = new Uri.Builder().scheme("file").path(path).build();
-        d.c.s0.p.b_2 requestBuilder = d.c.s0.p.b_2.b(uri);
-        requestBuilder.h = true;
-        requestBuilder.c = new d.c.s0.d.e_2(imgWidth, imgHeight);
-        d.c.s0.p.a_2 request = requestBuilder.a();
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
+        requestBuilder.setLocalThumbnailPreviewsEnabled(true);
+        requestBuilder.setResizeOptions(new ResizeOptions(imgWidth, imgHeight));
+        ImageRequest request = requestBuilder.build();
 
-        d.c.p0.d.c_2 canvasCtrBuilder = d.c.p0.b.a.b_2.b();
-        canvasCtrBuilder.e = request;
-        canvasCtrBuilder.n = previewView.getController();
-        canvasCtrBuilder.i = new d.c.p0.d.e_2<>();
+        PipelineDraweeControllerBuilder canvasCtrBuilder = Fresco.newDraweeControllerBuilder();
+        canvasCtrBuilder.setImageRequest(request);
+        canvasCtrBuilder.setOldController(previewView.getController());
+        canvasCtrBuilder.setControllerListener(new BaseControllerListener<>());
 
-        d.c.p0.d.b_2 controller = canvasCtrBuilder.b();
+        DraweeController controller = canvasCtrBuilder.build();
 
         previewView.setController(controller); // 本类为ImageView
     }
@@ -591,7 +597,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
 
 
     public final void showBottomSheetDialog() {
-        bottomSheet = new d.d.b.d.m.b_2(this);
+        bottomSheet = new BottomSheetDialog(this);
         View inflate = View.inflate(this, R.layout.dialog_bottom_sheet, null);
         TextView dbsTv = inflate.findViewById(R.id.dbs_tv);
 
@@ -626,7 +632,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
     }
 
     public static void showVipPay(EffectsActivity activity, boolean vertical) {
-        AdHelper.getInstance().with(activity).load(new EffectsLoadListener(activity));
+        AdHelper.getInstance().purchase(activity).addCallback(new EffectsLoadListener(activity));
     }
 
     /**

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import com.lanravex.monetcamera.foundation.app.AppApplication;
 
-import app.base.ads.pay.AdHelper;
-import app.base.task.BackgroundExecutor;
-import app.mvp.BasePresenter;
+import app.ads.helper.AdHelper;
+import app.task.BackgroundExecutor;
+import app.style.base.BasePresenter;
 
 import app.ui.BaseActivity;
 
@@ -30,7 +30,7 @@ public class LaunchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setupImmersionBar();
 
-        isVip = AdHelper.getInstance().isVip();
+        isVip = AdHelper.getInstance().isPaid();
 
         // Reacts only to message 1, which is the delayed launch message sent below.
         handler = new Handler() {
@@ -45,7 +45,7 @@ public class LaunchActivity extends BaseActivity {
 
         // The launch screen stays for 3 seconds before moving on.
         handler.sendEmptyMessageDelayed(1, 3_000);
-        AppApplication.application.startMode = 1;
+        AppApplication.instance.launchMode = 1;
     }
 
     /**
@@ -108,7 +108,7 @@ public class LaunchActivity extends BaseActivity {
                     public void run() {
                         // commit() writes synchronously, so it runs on the background executor
                         // instead of the main thread.
-                        PreferenceManager.getDefaultSharedPreferences(AppApplication.application)
+                        PreferenceManager.getDefaultSharedPreferences(AppApplication.instance)
                                 .edit().putString("adChannel", channel).commit();
                     }
                 });

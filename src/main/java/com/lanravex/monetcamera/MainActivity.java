@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 
 import com.youth.banner.Banner;
 import com.youth.banner.config.IndicatorConfig;
@@ -30,12 +31,12 @@ import app.effects.ui.GridAdapter;
 import app.ads.DelayedShowTask;
 import app.ads.InterstitialAdLoader;
 import app.ads.InterstitialManager;
-import app.camera.core.base.ads.billing.AdHelper;
+import app.ads.helper.AdHelper;
 import app.ui.dialog.PaymentDialog;
 import app.ui.dialog.PermissionDialog;
 import app.ui.dialog.ProgressDialogFragment;
 import app.ui.BaseActivity;
-import app.camera.core.mvp.BasePresenter;
+import app.style.base.BasePresenter;
 import d.d.b.c.b.l.e_2;
 import d.d.b.c.f.a.r42;
 
@@ -135,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         startActivityForResult(intent, 1234);
                     } else {
-                        b.i.d.a_2.i(MainActivity.this, storagePermissions, 1111);
+                        ActivityCompat.requestPermissions(MainActivity.this, storagePermissions, 1111);
                     }
                 } else if (position == 2){
 
@@ -169,11 +170,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // instead of running it inside the click.
                         new Handler(Looper.getMainLooper()).postDelayed(new DelayedShowTask(manager), 0L);
                     } else {
-                        manager.pendingShow = true;
-                        if (manager.progressDialog == null) {
-                            manager.progressDialog = new ProgressDialogFragment();
+                        manager.showOnClose = true;
+                        if (manager.loadingDialog == null) {
+                            manager.loadingDialog = new ProgressDialogFragment();
                         }
-                        manager.progressDialog.display(MainActivity.this);
+                        manager.loadingDialog.tryShow(MainActivity.this);
                         // A reload starts only once retryCount has reached maxRetries. The count
                         // is reset first so a fresh round of retries begins.
                         if (manager.retryCount >= manager.maxRetries) {
@@ -230,7 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // Repeated fast taps are dropped so the camera is not requested twice.
                 if (isFastClick(v)){return;}
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                    b.i.d.a_2.i(this, cameraPermissions, 2020);
+                    ActivityCompat.requestPermissions(this, cameraPermissions, 2020);
                 } else {
                     startActivityForResult(new Intent(this, CameraActivity.class), 5678);
                 }

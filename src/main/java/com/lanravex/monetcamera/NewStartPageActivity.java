@@ -9,9 +9,9 @@ import android.widget.VideoView;
 import com.lanravex.monetcamera.foundation.app.AppApplication;
 
 import app.listeners.StartPageVideoListener;
-import app.camera.core.base.ads.billing.AdHelper;
+import app.ads.helper.AdHelper;
 import app.ui.BaseActivity;
-import app.camera.core.mvp.BasePresenter;
+import app.style.base.BasePresenter;
 import d.d.b.c.b.l.e_2;
 
 /**

@@ -13,10 +13,13 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.ui.BaseActivity;
-import app.camera.core.mvp.BasePresenter;
-import d.c.p0.d.c_2;
-import d.c.s0.p.a_2;
-import d.c.s0.p.b_2;
+import app.style.base.BasePresenter;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import d.d.b.c.b.l.e_2;
 
 /**
@@ -49,16 +52,16 @@ public class ScanImgActivity extends BaseActivity {
         String path = getIntent().getStringExtra("path");
         int screenW = e_2.z(this);
         int screenH = e_2.y(this);
-        b_2 requestBuilder = b_2.b(new Uri.Builder().scheme("file")
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("file")
                 .path(path).build());
-        requestBuilder.h = true;
-        requestBuilder.c = new d.c.s0.d.e_2(screenW, screenH);
-        a_2 imageRequest = requestBuilder.a();
-        c_2 controllerBuilder = d.c.p0.b.a.b_2.b();
-        controllerBuilder.e = imageRequest;
-        controllerBuilder.n = dwv.getController();
-        controllerBuilder.i = new d.c.p0.d.e_2<>();
-        dwv.setController(controllerBuilder.b());
+        requestBuilder.setLocalThumbnailPreviewsEnabled(true);
+        requestBuilder.setResizeOptions(new ResizeOptions(screenW, screenH));
+        ImageRequest imageRequest = requestBuilder.build();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(imageRequest);
+        controllerBuilder.setOldController(dwv.getController());
+        controllerBuilder.setControllerListener(new BaseControllerListener<>());
+        dwv.setController(controllerBuilder.build());
 
 
         lineImageView = findViewById(R.id.line_img);

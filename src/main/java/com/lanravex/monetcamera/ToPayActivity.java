@@ -15,16 +15,16 @@ import app.listeners.ToPayLoadListener;
 import app.listeners.ToPayVideoListener;
 import app.listeners.ToPayVisibilityListener;
 import app.ads.InterstitialAdLoader;
-import app.camera.core.base.ads.billing.AdHelper;
+import app.ads.helper.AdHelper;
 import app.ui.dialog.PaymentDialog;
 import app.ui.dialog.Step1Dialog;
 import app.ui.dialog.Step2Dialog;
 import app.ui.dialog.ToPayCancelDialog;
-import app.camera.core.base.task.ResultTask;
+import app.camera.core.common.task.ResultTask;
 import app.ui.BaseActivity;
-import app.camera.core.mvp.BasePresenter;
+import app.style.base.BasePresenter;
 import d.d.b.c.b.l.e_2;
-import d.d.b.d.m.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Paywall screen with a looping sound and video, purchase, restore and ad-watching options. Back
@@ -35,7 +35,7 @@ public class ToPayActivity extends BaseActivity implements View.OnClickListener 
     public TextView introTextView;
     public Step2Dialog step1Dialog;
     public Step1Dialog promoDialog;
-    public b_2 bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
 
     @Override
     public int getLayoutId() {
@@ -139,7 +139,7 @@ public class ToPayActivity extends BaseActivity implements View.OnClickListener 
                 if (isFastClick(v)){return;}
                 AdHelper.getInstance().restorePurchases().addCallback(new ResultTask.ResultCallback<Boolean>() {
                     @Override
-                    public void onComplete(ResultTask<Boolean> task) {
+                    public void onResult(ResultTask<Boolean> task) {
                         // Only a successful restore opens MainActivity as paid. A false result
                         // leaves the paywall open.
                         if (task.result){
@@ -153,7 +153,7 @@ public class ToPayActivity extends BaseActivity implements View.OnClickListener 
 
                 // A new bottom sheet is built on every tap. Touching outside does not close it,
                 // and a cancel reaches ToPayCancelDialogListener.
-                bottomSheetDialog = new b_2(this);
+                bottomSheetDialog = new BottomSheetDialog(this);
                 View dlgView = View.inflate(this, R.layout.dialog_bottom_sheet, null);
                 e_2.f((TextView) dlgView.findViewById(R.id.dbs_tv), getString(R.string.aad));
 

@@ -1,0 +1,39 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.lanravex.monetcamera.R;
+import com.lanravex.monetcamera.ToPayActivity;
+
+import d.d.b.c.b.l.e_2;
+
+/**
+ * Last dialog of the paywall chain: watching an ad or restoring a purchase. Both clicks go to
+ * activity, whose onClick handles them.
+ */
+public class ToPayCancelDialog extends Dialog implements View.OnClickListener {
+
+    public ToPayActivity activity;
+
+    public ToPayCancelDialog(Context context) {
+        super(context, R.style.CustomDialog);
+        setContentView(R.layout.dialog_to_pay_cancel);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = e_2.z(context);
+        params.gravity = Gravity.BOTTOM;
+        getWindow().setAttributes(params);
+        findViewById(R.id.dlg_watch_ads).setOnClickListener(this);
+        findViewById(R.id.tv_restore).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity != null) {
+            activity.onClick(v);
+        }
+    }
+}
