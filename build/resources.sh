@@ -22,7 +22,7 @@ for aar in "$T"/aars/*.aar; do
     done
     # aapt rejects framework attributes re-declared with a format inside declare-styleable.
     if [ -d "$dir/res/values" ]; then
-      sed -i -E 's/(<attr [^>]*name="android:[^"]*"[^>]*) format="[^"]*"/\1/; s/(<attr [^>]*) format="[^"]*"([^>]*name="android:[^"]*")/\1\2/' \
+      sed -i -E 's/(<attr[^>]*name="android:[^"]*"[^>]*) format="[^"]*"/\1/g; s/(<attr[^>]*) format="[^"]*"([^>]*name="android:[^"]*")/\1\2/g' \
         "$dir"/res/values/*.xml
     fi
   fi

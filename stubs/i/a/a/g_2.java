@@ -24,8 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Compresses the builder's sources one after another on a background thread. For each source the
  * listener hears onStart, then b(file) or a(throwable), all on the main thread: a path the filter
  * refuses is handed on as it is, as is a file of at most `c` KB; any other picture is decoded so its
- * longer side is at most MAX_SIDE px (EXIF rotation applied) and written as a JPEG under a new name
- * into folder `b`.
+ * longer side is at most MAX_SIDE px (sampled, then scaled; EXIF rotation applied) and written as a
+ * JPEG under a new name into folder `b`.
  */
 public class g_2 {
     public static final int MAX_SIDE = 1280;
@@ -125,8 +125,9 @@ public class g_2 {
             throw new IOException("not a picture: " + path);
         }
         int longer = Math.max(options.outWidth, options.outHeight);
+        // The largest power of two that keeps the longer side at or over MAX_SIDE; fit scales the rest.
         int sample = 1;
-        while (longer / sample > MAX_SIDE) {
+        while (longer / (sample * 2) >= MAX_SIDE) {
             sample *= 2;
         }
         options = new BitmapFactory.Options();
