@@ -25,10 +25,6 @@ import imageserver.ImageProcessServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
-    static {
-        System.setProperty("monetcamera.baseUrl", ImageProcessServer.start(0).baseUrl());
-    }
-
     @Test
     public void start() {
         Host.prepare();
@@ -44,8 +40,17 @@ public class AppStart {
         }
     }
 
-    /** The host's part: media, cameras, and opening the screens the app asks for. */
+    /**
+     * The host's part: the image server with the app pointed at it, media, cameras, and opening
+     * the screens the app asks for.
+     */
     public static class Host {
+        public static final ImageProcessServer server = ImageProcessServer.start(0);
+
+        static {
+            System.setProperty("monetcamera.baseUrl", server.baseUrl());
+        }
+
         public static void prepare() {
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             Camera.CameraInfo back = new Camera.CameraInfo();

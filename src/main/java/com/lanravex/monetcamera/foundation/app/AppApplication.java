@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.nativeloader.NativeLoader;
 import com.facebook.soloader.nativeloader.SystemDelegate;
 
@@ -31,12 +32,12 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Native code is not used, so pictures decode with the platform decoder.
+        // Native code is not used: pictures decode with the platform decoder into Java memory.
         if (!NativeLoader.isInitialized()) {
             NativeLoader.init(new SystemDelegate());
         }
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment()
-                .setNativeCodeDisabled(true).build(), null, false);
+                .setNativeCodeDisabled(true).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         new AppStartup().initialize(this);
     }
 }
