@@ -2,6 +2,7 @@ package com.lanravex.monetcamera;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
 
@@ -9,11 +10,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import imageserver.ImageProcessServer;
 
@@ -59,6 +65,26 @@ public class AppStart {
             Camera.CameraInfo front = new Camera.CameraInfo();
             front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
             ShadowCamera.addCameraInfo(1, front);
+        }
+
+        /** Writes a width x height JPEG of one colour into the app's cache and returns its path. */
+        public static String picture(String name, int width, int height, int color) throws IOException {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return file.getPath();
+        }
+
+        /** Lets time pass on the main looper until the condition holds (background work too). */
+        public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+            for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            return condition.getAsBoolean();
         }
 
         @SuppressWarnings("unchecked")
