@@ -444,6 +444,8 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
         if (index < max) {
             imagePaths = imagePaths.subList(0, index + 1);
         }
+        // The result goes after the edited entry and becomes the shown one.
+        historyIndex = -1;
 
         String encodeBase64 = e_2.C(imagePaths.get(index));
         maps.put("image", encodeBase64);
@@ -477,6 +479,8 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
         if (index < max) {
             imagePaths = imagePaths.subList(0, index + 1);
         }
+        // The result goes after the edited entry and becomes the shown one.
+        historyIndex = -1;
 
         String encodeBase64 = e_2.C(imagePaths.get(index));
         maps.put("image", encodeBase64);
