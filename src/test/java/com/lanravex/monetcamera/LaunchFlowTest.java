@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -14,6 +15,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import com.lanravex.monetcamera.AppStart.Host;
 import com.lanravex.monetcamera.foundation.app.AppApplication;
@@ -237,6 +242,16 @@ public class LaunchFlowTest {
         page.showMessage("hello");
         idle(100);
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        EditText field = new EditText(page);
+        ((ViewGroup) page.findViewById(android.R.id.content)).addView(field, new ViewGroup.LayoutParams(200, 100));
+        field.layout(0, 0, 200, 100);
+        shadowOf(page).setCurrentFocus(field);
+        InputMethodManager keyboard = (InputMethodManager) page.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(field, 0);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 400, 0));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         controller.pause().stop().destroy();
         assertFalse(ActivityStack.getInstance().activities.contains(page));
 
