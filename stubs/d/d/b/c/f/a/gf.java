@@ -77,22 +77,9 @@ public class gf implements b_2 {
     }
 
     /**
-     * Called by the service when a request arrives: loads, unless a load is under way. A request
-     * without an ad unit id fails (c0 with code 1, invalid request).
+     * Called by the service when a request arrives: loads, unless a load is under way.
      */
     void load(ef request) {
-        if (request.adUnitId == null || request.adUnitId.isEmpty()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    c_2 current = currentListener();
-                    if (current != null) {
-                        current.c0(1);
-                    }
-                }
-            });
-            return;
-        }
         synchronized (c) {
             if (loading) {
                 return;
