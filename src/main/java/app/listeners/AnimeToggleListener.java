@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.ads.helper.AdHelper;
 import app.ui.dialog.PaymentDialog;
 
 import com.lanravex.monetcamera.AnimeActivity;
@@ -13,5 +14,6 @@ public class AnimeToggleListener implements PaymentDialog.PaymentListener {
 
     @Override
     public void onConfirm(boolean b) {
+        AdHelper.getInstance().purchase(activity).addCallback(new AnimeTokenListener(activity));
     }
 }

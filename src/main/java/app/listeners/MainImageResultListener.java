@@ -49,6 +49,7 @@ public class MainImageResultListener implements h_2 {
                     activity.startActivityForResult(intent, 5678);
                     return;
                 }
+                activity.hideProgress();
                 e_2.Y(activity.getString(R.string.fail));
             }
         });

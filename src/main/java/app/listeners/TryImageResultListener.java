@@ -45,6 +45,7 @@ public class TryImageResultListener implements h_2 {
                     activity.startActivityForResult(intent, 5678);
                     return;
                 }
+                activity.hideProgress();
                 e_2.Y(activity.getString(R.string.fail));
             }
         });

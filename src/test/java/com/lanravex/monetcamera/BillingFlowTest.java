@@ -197,17 +197,26 @@ public class BillingFlowTest {
         return open(AnimeActivity.class, new Intent().putExtra("path", Host.picture("a.jpg", 64, 48, 0xff3366aa)));
     }
 
-    @Test // job 3: the remove-ad dialog's buy, watch-ad and close buttons
+    @Test // job 3: the remove-ad dialog's buy, watch-ad and close buttons; the payment dialog's Continue buys
     public void animeWithoutChance() throws Exception {
         AppApplication.instance.getSharedPreferences("ad_helper", 0).edit().putBoolean("free_chance_used", true).commit();
         AppApplication.instance.chanceCount = 0;
-        AnimeActivity a = anime();
+        anime();
         RemoveAdDialog d = (RemoveAdDialog) ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         int tokens = Host.server.tokens.size();
         d.findViewById(R.id.dlg_rm_btn_get).performClick();
         d.findViewById(R.id.dlg_rm_btn_watch).performClick();
+        d.findViewById(R.id.dlg_cls).performClick();
+        assertFalse(d.isShowing());
+        PaymentDialog pay = (PaymentDialog) ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.dlg_btn_layout_ss).performClick();
         idle();
+        assertFalse(pay.isShowing());
+        assertEquals(tokens, Host.server.tokens.size());
+
+        AnimeActivity a = anime();
+        d = (RemoveAdDialog) ShadowDialog.getLatestDialog();
         gf.rewardNext = true;
         d.findViewById(R.id.dlg_rm_btn_watch).performClick();
         assertTrue(Host.idleUntil(() -> a.imageData != null));
@@ -216,8 +225,10 @@ public class BillingFlowTest {
         d.findViewById(R.id.dlg_rm_btn_get).performClick();
         assertTrue(Host.idleUntil(() -> Host.server.tokens.size() == tokens + 2));
         d.findViewById(R.id.dlg_cls).performClick();
-        assertFalse(d.isShowing());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+        a.imageData = null;
+        ((PaymentDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dlg_btn_layout_ss).performClick();
+        assertTrue(Host.idleUntil(() -> a.imageData != null));
+        assertEquals(tokens + 3, Host.server.tokens.size());
     }
 
     static View item(Activity a, int rv, int position) {

@@ -143,7 +143,7 @@ public class LaunchFlowTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test // try funnel: gallery -> compress -> scan -> paywall; a 500+ KB GIF skips Luban (only e_2.Z writes); camera -> scan
+    @Test // try funnel: gallery -> compress -> scan -> paywall; a 500+ KB GIF skips Luban (only e_2.Z writes); a non-picture fails; camera -> scan
     public void tryFunnel() throws Exception {
         TryActivity tryActivity = Robolectric.buildActivity(TryActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(tryActivity);
@@ -199,6 +199,17 @@ public class LaunchFlowTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gifFile)));
         assertEquals(ScanImgActivity.class.getName(), target(awaitForResult(tryActivity).intent));
         assertEquals(before + 1, cache.list().length);
+
+        File bad = new File(app.getCacheDir(), "IMG_bad.jpg");
+        try (FileOutputStream out = new FileOutputStream(bad)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bad)));
+        ProgressDialogFragment progress = e_2.e_4;
+        assertTrue(Host.idleUntil(() -> tryActivity.getString(R.string.fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(e_2.e_4);
+        assertFalse(progress.isAdded());
+        assertNull(shadow.getNextStartedActivityForResult());
 
         tryActivity.findViewById(R.id.btn_img_selfie).performClick();
         shadow.getNextStartedActivityForResult();

@@ -26,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -83,7 +85,7 @@ public class PicturesFlowTest {
         return pick;
     }
 
-    // Tools 0 and 1: permission, gallery pick, compression, then the editor (0) or anime-only (1).
+    // Tools 0 and 1: permission, gallery pick, compression, then the editor (0) or anime-only (1); a non-picture fails.
     @Test
     public void galleryToolsCompressPickedPictureAndOpenEditor() throws Exception {
         String picture = Host.picture("big.jpg", 1600, 1200, 0xFF336699);
@@ -97,6 +99,15 @@ public class PicturesFlowTest {
             assertEquals(tool == 1, editor.getBooleanExtra("onlyAnim", false));
             assertFits(editor.getStringExtra("path"), 1280, 720);
         }
+        File bad = new File(app.getCacheDir(), "IMG_bad.jpg");
+        Files.write(bad.toPath(), new byte[]{1, 2, 3});
+        MainActivity main = home();
+        shadowOf(main).receiveResult(pickGranted(main, 0), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bad)));
+        ProgressDialogFragment progress = d.d.b.c.b.l.e_2.e_4;
+        assertTrue(Host.idleUntil(() -> main.getString(R.string.fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(d.d.b.c.b.l.e_2.e_4);
+        assertFalse(progress.isAdded());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
     // Refused storage: the PermissionDialog's Cancel closes it, OK opens the app settings; a cancelled pick does nothing.
