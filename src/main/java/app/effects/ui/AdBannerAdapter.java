@@ -67,12 +67,12 @@ public class AdBannerAdapter extends BannerAdapter<Integer, AdBannerAdapter.Bann
         if (!adFree && position == 1) {
             holder.adContainer.setVisibility(View.VISIBLE);
             img.setVisibility(View.INVISIBLE);
-            
+            holder.adContainer.removeAllViews();
             AdView adView = new AdView(context);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             adView.setAdSize(AdSize.j);
             holder.adContainer.addView(adView);
-            
+            adView.loadAd(new d.d.b.c.a.d_2.a_2().a());
         } else {
             holder.adContainer.setVisibility(View.GONE);
             img.setVisibility(View.VISIBLE);

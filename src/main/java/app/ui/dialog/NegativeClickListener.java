@@ -14,7 +14,7 @@ public class NegativeClickListener implements View.OnClickListener {
         // The listener is read at click time, and a null listener makes the click do nothing.
         PermissionDialog.PermissionListener listener = dialog.listener;
         if (listener != null) {
-            listener.onPositive();
+            listener.onNegative();
         }
     }
 }

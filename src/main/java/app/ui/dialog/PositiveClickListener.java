@@ -14,7 +14,7 @@ public class PositiveClickListener implements View.OnClickListener {
         // The listener is read at click time, so one assigned later is still called.
         PermissionDialog.PermissionListener listener = dialog.listener;
         if (listener != null) {
-            listener.onNegative();
+            listener.onPositive();
         }
     }
 }

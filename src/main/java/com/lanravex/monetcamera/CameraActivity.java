@@ -355,13 +355,13 @@ public class CameraActivity extends BaseActivity
                 dialog.listener = new PermissionDialog.PermissionListener() {
 
                     @Override
-                    public void onPositive() {
+                    public void onNegative() {
                         dialog.dismiss();
                     }
 
-                    // Negative opens this app's settings page. NEW_TASK starts it in its own task.
+                    // Positive (OK) opens this app's settings page. NEW_TASK starts it in its own task.
                     @Override
-                    public void onNegative() {
+                    public void onPositive() {
                         dialog.dismiss();
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -197,6 +197,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
                 hideProgress();
                 showPreviewImage(imagePath);
                 imagePaths.add(imagePath);
+                historyIndex = -1;
             }
         };
     }
@@ -292,7 +293,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
                     permissionDialog.positiveText = this.getString(R.string.ok);
                     permissionDialog.listener = new PermissionDialog.PermissionListener() {
                         @Override
-                        public void onNegative() {
+                        public void onPositive() {
                             permissionDialog.dismiss();
 
                             int index = historyIndex == -1 ? imagePaths.size() - 1 : historyIndex;
@@ -303,7 +304,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
                         }
 
                         @Override
-                        public void onPositive() {
+                        public void onNegative() {
                             permissionDialog.dismiss();
                             finish();
                         }

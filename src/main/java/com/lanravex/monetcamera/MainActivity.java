@@ -257,8 +257,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent, 1234);
             } else {
-                // When any permission is refused, OK only closes the dialog. The other button
-                // opens this app's system settings page in a new task.
+                // When any permission is refused, Cancel only closes the dialog. OK opens this
+                // app's system settings page in a new task.
                 PermissionDialog dialog = new PermissionDialog(MainActivity.this);
                 dialog.message = getString(R.string.str_pms1);
                 dialog.title = getString(R.string.str_pms);
@@ -267,12 +267,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 dialog.positiveText = getString(R.string.ok);
                 dialog.listener = new PermissionDialog.PermissionListener() {
                     @Override
-                    public void onPositive() {
+                    public void onNegative() {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onPositive() {
                         dialog.dismiss();
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -302,12 +302,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 dialog.positiveText = getString(R.string.ok);
                 dialog.listener = new PermissionDialog.PermissionListener() {
                     @Override
-                    public void onPositive() {
+                    public void onNegative() {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onPositive() {
                         dialog.dismiss();
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

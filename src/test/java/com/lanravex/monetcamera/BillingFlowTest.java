@@ -83,7 +83,7 @@ public class BillingFlowTest {
         assertEquals(2, banner.getCurrentItem());
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         ViewGroup ads = pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.findViewById(R.id.item_banner_ads);
-        return ads.getVisibility() == View.VISIBLE && ads.getChildAt(0) instanceof AdView;
+        return ads.getVisibility() == View.VISIBLE && ads.getChildAt(0) instanceof AdView && ((AdView) ads.getChildAt(0)).request != null;
     }
 
     @Test // job 1: buy, read more/less and back on the paywall; buy and the payment dialog's confirm with a purchase

@@ -161,6 +161,22 @@ public class EffectsFlowTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Effect 4 after an undo adds the original as the shown entry, and the save writes it. */
+    @Test
+    public void effectFourAfterUndoSavesTheShownEntry() throws Exception {
+        String src = AppStart.Host.picture("undo.jpg", 40, 40, ORANGE);
+        EffectsActivity a = paidEditor(src);
+        String undone = applyEffect(a, 2);
+        applyEffect(a, 3);
+        click(a, R.id.btn_undo);
+        clickItem(a, R.id.rv1, 4);
+        idle(5);
+        assertEquals(4, a.imagePaths.size());
+        click(a, R.id.btn_gou_img);
+        assertTrue(gallery(src).isFile());
+        assertFalse(gallery(undone).isFile());
+    }
+
     /** A bad token gives the "fail" toast and no entry; closing after edits asks, and OK saves and finishes. */
     @Test
     public void serverErrorToastsFailAndCloseAsksToSave() throws Exception {

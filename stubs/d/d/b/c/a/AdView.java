@@ -2,14 +2,19 @@
 package d.d.b.c.a;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 /**
- * An empty view that holds the banner's unit id and, once a size is set, measures to that size.
+ * A view that holds the banner's unit id, measures to its size once one is set, and shows a plain
+ * grey banner once an ad is loaded.
  */
 public class AdView extends View {
     public String adUnitId;
     public AdSize adSize;
+    /** The request of the last load; null until an ad is loaded. */
+    public d_2 request;
 
     public AdView(Context context) {
         super(context);
@@ -22,6 +27,19 @@ public class AdView extends View {
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
         requestLayout();
+    }
+
+    /** Loads an ad for the request; the view then shows it. */
+    public void loadAd(d_2 request) {
+        this.request = request;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (request != null) {
+            canvas.drawColor(Color.LTGRAY);
+        }
     }
 
     @Override
