@@ -9,7 +9,7 @@ import app.ui.dialog.ProgressDialogFragment;
 import app.task.BackgroundExecutor;
 import d.d.b.c.a.t.b_2;
 import d.d.b.c.a.t.c_2;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 import d.d.b.c.f.a.df;
 import d.d.b.c.f.a.ef;
 import d.d.b.c.f.a.gf;
@@ -133,7 +133,7 @@ public class InterstitialAdLoader implements c_2 {
           u12 parcel = v12.a(adImpl.b, requestParcel);
           adService.C4(new ef(parcel, adUnitId));
         } catch (RemoteException e) {
-          e_2.X1("#007 Could not call remote method.", e);
+          ScreenUtils.logWarning("#007 Could not call remote method.", e);
         }
       }
     }

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.os.RemoteException;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 import d.d.b.c.f.a.b9;
 import d.d.b.c.f.a.g62;
 import d.d.b.c.f.a.g9;
@@ -46,7 +46,7 @@ public class MobileAdsInitializer {
                     try {
                         settingManager.a.e3(new l52(settingManager.c));
                     } catch (RemoteException e) {
-                        e_2.F1("Unable to set request configuration parcel.", e);
+                        ScreenUtils.logError("Unable to set request configuration parcel.", e);
                     }
                 }
 
@@ -58,17 +58,17 @@ public class MobileAdsInitializer {
                     try {
                         endsWith = settingManager.a.J6().endsWith("0");
                     } catch (RemoteException e) {
-                        e_2.b2("Unable to get version string.");
+                        ScreenUtils.logInfo("Unable to get version string.");
                         endsWith = true;
                     }
                     if (!endsWith) {
-                        e_2.b2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        ScreenUtils.logInfo("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
 
                         settingManager.d_4 = new v42(settingManager);
                     }
                 }
             } catch (RemoteException e2) {
-                e_2.N1("MobileAdsSettingManager initialization failed", e2);
+                ScreenUtils.logError("MobileAdsSettingManager initialization failed", e2);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.lanravex.monetcamera.EffectsActivity;
 import com.lanravex.monetcamera.MainActivity;
 import com.lanravex.monetcamera.R;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 import app.task.BackgroundExecutor;
 import i.a.a.h_2;
 
@@ -25,7 +25,7 @@ public class MainImageResultListener implements h_2 {
     public void a(Throwable th) {
         activity.hideProgress();
         Log.i("--->", "err:" + th);
-        e_2.Y(activity.getString(R.string.fail));
+        ScreenUtils.showToast(activity.getString(R.string.fail));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MainImageResultListener implements h_2 {
         String absolutePath = file.getAbsolutePath();
         BackgroundExecutor.getInstance().execute(new Runnable() {
             public void run() {
-                String compressImage = e_2.Z(absolutePath, 1280, 720, activity);
+                String compressImage = ScreenUtils.compressImage(absolutePath, 1280, 720, activity);
                 if (compressImage != null) {
                     activity.hideProgress();
                     Intent intent = new Intent();
@@ -50,7 +50,7 @@ public class MainImageResultListener implements h_2 {
                     return;
                 }
                 activity.hideProgress();
-                e_2.Y(activity.getString(R.string.fail));
+                ScreenUtils.showToast(activity.getString(R.string.fail));
             }
         });
     }

@@ -6,7 +6,7 @@ import com.lanravex.monetcamera.CameraActivity;
 import com.lanravex.monetcamera.EffectsActivity;
 import com.lanravex.monetcamera.R;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 public class SaveImageTask implements Runnable {
     public final CameraActivity activity;
@@ -19,7 +19,7 @@ public class SaveImageTask implements Runnable {
 
     @Override
     public void run() {
-        String compressImage = e_2.Z(this.path, 2000, 720, this.activity);
+        String compressImage = ScreenUtils.compressImage(this.path, 2000, 720, this.activity);
         if (compressImage != null) {
             if (this.activity.showScanImg) {
                 Intent intent = new Intent();
@@ -34,6 +34,6 @@ public class SaveImageTask implements Runnable {
             this.activity.finish();
             return;
         }
-        e_2.Y(this.activity.getString(R.string.fail));
+        ScreenUtils.showToast(this.activity.getString(R.string.fail));
     }
 }

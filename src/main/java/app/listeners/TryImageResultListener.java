@@ -7,7 +7,7 @@ import com.lanravex.monetcamera.R;
 import com.lanravex.monetcamera.ScanImgActivity;
 import com.lanravex.monetcamera.TryActivity;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 import app.task.BackgroundExecutor;
 import i.a.a.h_2;
 
@@ -24,7 +24,7 @@ public class TryImageResultListener implements h_2 {
     public void a(Throwable th) {
         activity.hideProgress();
         Log.i("--->", "err:" + th);
-        e_2.Y(activity.getString(R.string.fail));
+        ScreenUtils.showToast(activity.getString(R.string.fail));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class TryImageResultListener implements h_2 {
         String absolutePath = file.getAbsolutePath();
         BackgroundExecutor.getInstance().execute(new Runnable() {
             public void run() {
-                String compressImage = e_2.Z(absolutePath, 1280, 720, activity);
+                String compressImage = ScreenUtils.compressImage(absolutePath, 1280, 720, activity);
                 if (compressImage != null) {
                     activity.hideProgress();
                     Intent intent = new Intent();
@@ -46,7 +46,7 @@ public class TryImageResultListener implements h_2 {
                     return;
                 }
                 activity.hideProgress();
-                e_2.Y(activity.getString(R.string.fail));
+                ScreenUtils.showToast(activity.getString(R.string.fail));
             }
         });
     }

@@ -4,7 +4,7 @@ import com.lanravex.monetcamera.foundation.app.AppApplication;
 
 import app.ads.helper.AdHelper;
 import app.task.StartupTask;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 /**
  * 应用启动项
@@ -19,7 +19,7 @@ public class AppStartup extends StartupTask {
         // Failing to read the advertising id is only logged, so the ad load below still runs and
         // advertisingId keeps its earlier value.
         try {
-            application.advertisingId = e_2.t(application).a;
+            application.advertisingId = ScreenUtils.getAdvertisingIdInfo(application).a;
         } catch (Exception e) {
             e.printStackTrace();
         }

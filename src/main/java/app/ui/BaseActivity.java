@@ -15,7 +15,7 @@ import com.lanravex.monetcamera.R;
 import app.ads.helper.AdHelper;
 import app.ui.dialog.ProgressDialogFragment;
 import app.manager.ActivityStack;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 import app.style.base.BasePresenter;
 import app.style.base.BaseView;
 import app.style.net.RetrofitClient;
@@ -82,23 +82,23 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
 
     @Override
     public void hideProgress() {
-        e_2.o();
+        ScreenUtils.dismissProgress();
         isFinishing();
     }
 
     @Override
     public void showMessage(String str) {
-        e_2.Y(str);
+        ScreenUtils.showToast(str);
     }
 
     @Override
     public void showProgress(String str, String str2) {
         try {
             // Only one shared dialog exists at a time; a call while one is set shows nothing new.
-            if (e_2.e_4 == null) {
-                e_2.e_4 = new ProgressDialogFragment();
-                e_2.e_4.setCancelable(false);
-                e_2.e_4.tryShow(this);
+            if (ScreenUtils.progressDialog == null) {
+                ScreenUtils.progressDialog = new ProgressDialogFragment();
+                ScreenUtils.progressDialog.setCancelable(false);
+                ScreenUtils.progressDialog.tryShow(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,7 +117,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
 
     @Override
     public void onDestroy() {
-        e_2.o();
+        ScreenUtils.dismissProgress();
         super.onDestroy();
         RetrofitClient.getInstance();
         // 释放当前页面的请求订阅

@@ -36,7 +36,7 @@ public class AdBannerAdapter extends BannerAdapter<Integer, AdBannerAdapter.Bann
     public AdBannerAdapter(List<Integer> banners, Context context) {
         super(banners);
         this.context = context;
-        screenWidth = d.d.b.c.b.l.e_2.z(context);
+        screenWidth = utils.ScreenUtils.getScreenWidth(context);
         // Keeps a 1125:1497 width-to-height ratio, so a width of 750 gives 998. Multiplying before
         // dividing keeps integer precision.
         bannerHeight = 1497 * screenWidth / 1125;

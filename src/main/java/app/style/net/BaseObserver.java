@@ -1,6 +1,6 @@
 package app.style.net;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 import app.style.base.BaseView;
 
@@ -24,14 +24,14 @@ public abstract class BaseObserver<T> implements ResultCallback<T> {
             view.hideProgress();
             String message;
             if (throwable instanceof ApiException) {
-                ApiException apiException = e_2.A(throwable);
+                ApiException apiException = ScreenUtils.toApiException(throwable);
                 message=apiException.errorMessage;
             } else if (throwable instanceof ServerException) {
                 ServerException serverException = (ServerException) throwable;
                 message=serverException.errorMessage;
 
             } else {
-                ApiException apiException = e_2.A(throwable);
+                ApiException apiException = ScreenUtils.toApiException(throwable);
                 message=apiException.errorMessage;
 
             }

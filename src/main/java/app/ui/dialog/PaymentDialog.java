@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lanravex.monetcamera.R;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 /**
  * Bottom-anchored sheet whose intro text switches between a two-line preview and a forty-line
@@ -25,13 +25,13 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.CustomDialog);
         setContentView(R.layout.dialog_payment);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = e_2.z(context);
-        params.height = e_2.y(context);
+        params.width = ScreenUtils.getScreenWidth(context);
+        params.height = ScreenUtils.getScreenHeight(context);
         params.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(params);
         findViewById(R.id.dlg_btn_layout_ss).setOnClickListener(this);
         getWindow().setWindowAnimations(R.style.dlg_bottom_io);
-        e_2.f((TextView) findViewById(R.id.item_r_price_tv), context.getString(R.string.aad));
+        ScreenUtils.setText((TextView) findViewById(R.id.item_r_price_tv), context.getString(R.string.aad));
 
         introText = (TextView) findViewById(R.id.tv_intro);
         introText.setOnClickListener(this);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lanravex.monetcamera.R;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 /**
  * Views exist only after onCreate, so updateViews must not run before the first show.
@@ -48,7 +48,7 @@ public class PermissionDialog extends Dialog {
         // Touches outside the dialog do not close it.
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = e_2.z(getContext()) - e_2.q(getContext(), 40.0F);
+        params.width = ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dpToPx(getContext(), 40.0F);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
 

@@ -18,7 +18,7 @@ import app.ads.helper.AdHelper;
 import app.listeners.AnimeToggleListener;
 import app.listeners.AnimeTokenListener;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 /**
  * listener must be the hosting AnimeActivity, because every button casts it. Each button does
@@ -32,7 +32,7 @@ public class RemoveAdDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.CustomDialog);
         setContentView(R.layout.dialog_remove_ad);
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        int dialogWidth = e_2.z(context) - e_2.q(context, 40.0F);
+        int dialogWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 40.0F);
         params.width = dialogWidth;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
@@ -52,7 +52,7 @@ public class RemoveAdDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.dlg_cls).setOnClickListener(this);
 
         TextView tv = (TextView) findViewById(R.id.tv_p);
-        e_2.f(tv, context.getString(R.string.p_l5));
+        ScreenUtils.setText(tv, context.getString(R.string.p_l5));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.lanravex.monetcamera.foundation.widget.AutoPollRecyclerView;
 
 import app.effects.ui.DialogAdapter;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +34,8 @@ public class Step1Dialog extends Dialog implements View.OnClickListener {
         super(context, R.style.CustomDialog);
         setContentView(R.layout.dlg_step1);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = e_2.z(context);
-        params.height = e_2.y(context);
+        params.width = ScreenUtils.getScreenWidth(context);
+        params.height = ScreenUtils.getScreenHeight(context);
         params.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(params);
         findViewById(R.id.dlg_dlg_step1_layout).setOnClickListener(this);

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.lanravex.monetcamera.R;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 /**
  * Same bottom sheet as Step1Dialog without the carousel, with the whole layout as one click
@@ -23,8 +23,8 @@ public class Step2Dialog extends Dialog implements View.OnClickListener {
         super(context, R.style.CustomDialog);
         setContentView(R.layout.dlg_step2);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = e_2.z(context);
-        params.height = e_2.y(context);
+        params.width = ScreenUtils.getScreenWidth(context);
+        params.height = ScreenUtils.getScreenHeight(context);
         params.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(params);
         findViewById(R.id.dlg_dlg_step2_layout).setOnClickListener(this);

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.lanravex.monetcamera.R;
 import com.lanravex.monetcamera.ToPayActivity;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 /**
  * Last dialog of the paywall chain: watching an ad or restoring a purchase. Both clicks go to
@@ -23,7 +23,7 @@ public class ToPayCancelDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.CustomDialog);
         setContentView(R.layout.dialog_to_pay_cancel);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = e_2.z(context);
+        params.width = ScreenUtils.getScreenWidth(context);
         params.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(params);
         findViewById(R.id.dlg_watch_ads).setOnClickListener(this);

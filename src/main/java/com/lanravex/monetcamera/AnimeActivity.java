@@ -30,7 +30,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 import java.util.HashMap;
 
@@ -53,7 +53,7 @@ public class AnimeActivity extends BaseActivity
     if (x != null) {
       HashMap<String, String> s = new HashMap<>();
       String path = getIntent().getStringExtra("path");
-      s.put("image", e_2.C(path));
+      s.put("image", ScreenUtils.imageToBase64(path));
       TokenPresenter tokenPresenter = (TokenPresenter) presenter;
       NetworkRequester requester = tokenPresenter.requester;
       Context context = tokenPresenter.context;
@@ -71,8 +71,8 @@ public class AnimeActivity extends BaseActivity
     findViewById(R.id.btn_tran_gou).setOnClickListener(this);
     imageView = findViewById(R.id.smp_dwv);
     String path = getIntent().getStringExtra("path");
-    int w = e_2.z(this);
-    int h = e_2.y(this);
+    int w = ScreenUtils.getScreenWidth(this);
+    int h = ScreenUtils.getScreenHeight(this);
     ImageRequestBuilder builder =
         ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("file").path(path).build());
     builder.setLocalThumbnailPreviewsEnabled(true);
@@ -115,12 +115,12 @@ public class AnimeActivity extends BaseActivity
               // The file is named by timestamp in the external cache and is copied to the gallery
               // only after it is written. The screen closes only on success.
               String path = getExternalCacheDir() + "/" + System.currentTimeMillis() + ".jpg";
-              if (e_2.b(imageData, path)) {
-                e_2.b0(AnimeActivity.this, path);
-                e_2.Y(getString(R.string.saved));
+              if (ScreenUtils.saveBase64Image(imageData, path)) {
+                ScreenUtils.saveToGallery(AnimeActivity.this, path);
+                ScreenUtils.showToast(getString(R.string.saved));
                 finish();
               } else {
-                e_2.Y(getString(R.string.fail));
+                ScreenUtils.showToast(getString(R.string.fail));
               }
             }
           });
@@ -152,7 +152,7 @@ public class AnimeActivity extends BaseActivity
       Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
       imageView.setImageBitmap(decodedByte);
     } else {
-      e_2.Y(getString(R.string.fail));
+      ScreenUtils.showToast(getString(R.string.fail));
     }
     // Any response, with or without image data, sets the stored chances to zero.
     AppApplication.instance.chanceCount = 0;

@@ -38,7 +38,7 @@ import app.ads.helper.AdHelper;
 import app.ui.dialog.PermissionDialog;
 import app.task.BackgroundExecutor;
 import app.style.base.BasePresenter;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -323,7 +323,7 @@ public class CameraActivity extends BaseActivity
         // after backing out, is ignored.
         if (data != null && requestCode == 1234) {
             Uri contentURI = data.getData();
-            String path = e_2.u(contentURI);
+            String path = ScreenUtils.getPathFromUri(contentURI);
             BackgroundExecutor.getInstance().execute(new SaveImageTask(CameraActivity.this, path));
         }
     }

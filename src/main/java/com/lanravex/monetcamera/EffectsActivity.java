@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanravex.monetcamera.bean.BaiDuTokenBean;
 import com.lanravex.monetcamera.bean.StyleChangeBean;
 
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 import app.listeners.EffectsLoadListener;
 import app.listeners.EffectsVisibilityListener;
 import app.effects.ui.EffectAdapter;
@@ -109,8 +109,8 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
 
         previewView = findViewById(R.id.smp_dwv);
 
-        int imgWidth = e_2.z(this);
-        int imgHeight = e_2.y(this);
+        int imgWidth = ScreenUtils.getScreenWidth(this);
+        int imgHeight = ScreenUtils.getScreenHeight(this);
 
         ConstraintLayout.LayoutParams frescoParams = (ConstraintLayout.LayoutParams) previewView.getLayoutParams();
         frescoParams.width = imgWidth;
@@ -260,19 +260,19 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
 
                 // Each confirmed result gets a new file named by the current time in milliseconds.
                 String path2 = getExternalCacheDir() + "/" + System.currentTimeMillis() + ".jpg";
-                boolean result = e_2.b(currentImage, path2);
+                boolean result = ScreenUtils.saveBase64Image(currentImage, path2);
                 if (result) {
                     imagePaths.add(path2);
                     currentImage = null;
                 } else {
-                    e_2.Y(getString(R.string.fail));
+                    ScreenUtils.showToast(getString(R.string.fail));
                 }
 
-                // In onlyAnim mode a successful save hands the file to e_2.b0 and closes. On
+                // In onlyAnim mode a successful save hands the file to ScreenUtils.saveToGallery and closes. On
                 // failure the screen stays open.
                 if (onlyAnim) {
                     if (result) {
-                        e_2.b0(this, path2);
+                        ScreenUtils.saveToGallery(this, path2);
                         finish();
                     }
                     return;
@@ -299,7 +299,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
                             int index = historyIndex == -1 ? imagePaths.size() - 1 : historyIndex;
                             String path = imagePaths.get(index);
 
-                            e_2.b0(EffectsActivity.this, path);
+                            ScreenUtils.saveToGallery(EffectsActivity.this, path);
                             finish();
                         }
 
@@ -332,8 +332,8 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
                     path3 = imagePath;
                 }
 
-                e_2.b0(EffectsActivity.this, path3);
-                e_2.Y(getString(R.string.saved));
+                ScreenUtils.saveToGallery(EffectsActivity.this, path3);
+                ScreenUtils.showToast(getString(R.string.saved));
 
 
                 finish();
@@ -416,7 +416,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
 
     @Override
     public void showMessage(String message) {
-        e_2.Y(getString(R.string.fail));
+        ScreenUtils.showToast(getString(R.string.fail));
     }
 
     /**
@@ -448,7 +448,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
         // The result goes after the edited entry and becomes the shown one.
         historyIndex = -1;
 
-        String encodeBase64 = e_2.C(imagePaths.get(index));
+        String encodeBase64 = ScreenUtils.imageToBase64(imagePaths.get(index));
         maps.put("image", encodeBase64);
         maps.put("option", type);
 
@@ -483,7 +483,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
         // The result goes after the edited entry and becomes the shown one.
         historyIndex = -1;
 
-        String encodeBase64 = e_2.C(imagePaths.get(index));
+        String encodeBase64 = ScreenUtils.imageToBase64(imagePaths.get(index));
         maps.put("image", encodeBase64);
 
         StylePresenter stylePresenter = (StylePresenter) presenter;
@@ -521,8 +521,8 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
 
     public final void showPreviewImage(String path) {
         // Uses the same values that size previewView in onCreate.
-        int imgWidth = e_2.z(this);
-        int imgHeight = e_2.y(this);
+        int imgWidth = ScreenUtils.getScreenWidth(this);
+        int imgHeight = ScreenUtils.getScreenHeight(this);
 
         Log.i("--->", "显示图片的路径：" + path);
         Log.i("--->", "imgWidth：" + imgWidth + ";imgHeight：" + imgHeight);
@@ -577,17 +577,17 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
             } else {
                 if (currentImage != null) {
                     String path = getExternalCacheDir() + "/" + System.currentTimeMillis() + ".png";
-                    boolean result = e_2.b(currentImage, path);
+                    boolean result = ScreenUtils.saveBase64Image(currentImage, path);
                     if (result) {
                         imagePaths.add(path);
                         currentImage = null;
                     } else {
-                        e_2.Y(getString(R.string.fail));
+                        ScreenUtils.showToast(getString(R.string.fail));
                     }
                 }
             }
         } else {
-            e_2.Y(getString(R.string.fail));
+            ScreenUtils.showToast(getString(R.string.fail));
         }
     }
 
@@ -607,7 +607,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
         TextView dbsTv = inflate.findViewById(R.id.dbs_tv);
 
         String content = getString(R.string.aad);
-        e_2.f(dbsTv, content);
+        ScreenUtils.setText(dbsTv, content);
 
         inflate.findViewById(R.id.dlg_btn_bs_layout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -631,7 +631,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
         
         TextView viewById = inflate.findViewById(R.id.btn_price_tv);
         String price = getString(R.string.s_s);
-        e_2.e(viewById, price);
+        ScreenUtils.setText(viewById, price);
         bottomSheet.setContentView(inflate);
         bottomSheet.show();
     }

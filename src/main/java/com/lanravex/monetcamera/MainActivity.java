@@ -37,7 +37,7 @@ import app.ui.dialog.PermissionDialog;
 import app.ui.dialog.ProgressDialogFragment;
 import app.ui.BaseActivity;
 import app.style.base.BasePresenter;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 import d.d.b.c.f.a.r42;
 
 import i.a.a.f_2;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         isPaid = getIntent().getBooleanExtra("hasPay", false);
         Banner banner = findViewById(R.id.banner);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) banner.getLayoutParams();
-        int screenW = e_2.z(this);
+        int screenW = ScreenUtils.getScreenWidth(this);
         // Height keeps the 1125:1497 ratio, and multiplying before dividing keeps the integer
         // result exact enough. For example, 1080 wide gives 1080*1497/1125 = 1437.
         int screenH = screenW*1497/1125;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         new IndicatorConfig.Margins();
         banner.setIndicatorNormalColorRes(R.color.indicator_normal);
         banner.setIndicatorGravity(1);
-        banner.setIndicatorSpace(e_2.q(this,6f));
+        banner.setIndicatorSpace(ScreenUtils.dpToPx(this,6f));
         banner.setIndicatorMargins(new IndicatorConfig.Margins((int) BannerUtils.dp2px(50f)));
         banner.setIndicatorWidth(10,10);
 
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             isLoaded = false;
                         }
                     } catch (RemoteException e) {
-                        e_2.X1("#008 Must be called on the main UI thread.", e);
+                        ScreenUtils.logWarning("#008 Must be called on the main UI thread.", e);
                         isLoaded = false;
                     }
                     if (isLoaded) {
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (data != null) {
             if (requestCode == 1234) {
                 Uri uri = data.getData();
-                String path = e_2.u(uri);
+                String path = ScreenUtils.getPathFromUri(uri);
                 String savePath = this.getExternalCacheDir().getAbsolutePath();
                 // The progress indicator goes up before the image work starts. MainNonGifFilter
                 // and MainImageResultListener receive the outcome.

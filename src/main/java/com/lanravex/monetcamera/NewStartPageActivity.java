@@ -12,7 +12,7 @@ import app.listeners.StartPageVideoListener;
 import app.ads.helper.AdHelper;
 import app.ui.BaseActivity;
 import app.style.base.BasePresenter;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 /**
  * Start page: plays an intro video, then sends paid users to MainActivity and others to
@@ -71,7 +71,7 @@ public class NewStartPageActivity extends BaseActivity implements View.OnClickLi
         isPaid = AdHelper.getInstance().isPaid();
         introVideoView = findViewById(R.id.video_view);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) introVideoView.getLayoutParams();
-        int screenW = e_2.z(this);
+        int screenW = ScreenUtils.getScreenWidth(this);
         // Height follows a 54:96 ratio. For example, 1080 wide gives 1080*96/54 = 1920.
         int screenH = screenW*96/54;
         layoutParams.width = screenW;

@@ -20,7 +20,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 /**
  * Shows the image from the "path" extra full screen while a scan line sweeps over it. The activity
@@ -50,8 +50,8 @@ public class ScanImgActivity extends BaseActivity {
         setupImmersionBar();
         SimpleDraweeView dwv = findViewById(R.id.smp_dwv);
         String path = getIntent().getStringExtra("path");
-        int screenW = e_2.z(this);
-        int screenH = e_2.y(this);
+        int screenW = ScreenUtils.getScreenWidth(this);
+        int screenH = ScreenUtils.getScreenHeight(this);
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("file")
                 .path(path).build());
         requestBuilder.setLocalThumbnailPreviewsEnabled(true);
@@ -65,10 +65,10 @@ public class ScanImgActivity extends BaseActivity {
 
 
         lineImageView = findViewById(R.id.line_img);
-        int w = e_2.z(this);
+        int w = ScreenUtils.getScreenWidth(this);
         // The line moves between -h and +h around its start. For example, a value of 2000 gives h
         // = (2000-200)/2 = 900.
-        int h = (e_2.y(this) - 200) / 2;
+        int h = (ScreenUtils.getScreenHeight(this) - 200) / 2;
         ObjectAnimator lineAnimator = ObjectAnimator.ofFloat(
                 lineImageView, "translationY", -h, h);
 

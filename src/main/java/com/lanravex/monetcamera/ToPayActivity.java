@@ -23,7 +23,7 @@ import app.ui.dialog.ToPayCancelDialog;
 import app.camera.core.common.task.ResultTask;
 import app.ui.BaseActivity;
 import app.style.base.BasePresenter;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -61,7 +61,7 @@ public class ToPayActivity extends BaseActivity implements View.OnClickListener 
         String videoPath = "android.resource://" + getPackageName() + "/" + R.raw.vl;
         videoView.setVideoPath(videoPath);
         videoView.setOnPreparedListener(new ToPayVideoListener(this));
-        e_2.f((TextView) findViewById(R.id.item_r_price_tv), getString(R.string.aad));
+        ScreenUtils.setText((TextView) findViewById(R.id.item_r_price_tv), getString(R.string.aad));
         findViewById(R.id.btn_layout_ss).setOnClickListener(this);
         findViewById(R.id.btn_close).setOnClickListener(this);
         findViewById(R.id.btn_tv_rdm).setOnClickListener(this);
@@ -155,13 +155,13 @@ public class ToPayActivity extends BaseActivity implements View.OnClickListener 
                 // and a cancel reaches ToPayCancelDialogListener.
                 bottomSheetDialog = new BottomSheetDialog(this);
                 View dlgView = View.inflate(this, R.layout.dialog_bottom_sheet, null);
-                e_2.f((TextView) dlgView.findViewById(R.id.dbs_tv), getString(R.string.aad));
+                ScreenUtils.setText((TextView) dlgView.findViewById(R.id.dbs_tv), getString(R.string.aad));
 
                 dlgView.findViewById(R.id.dlg_btn_bs_layout)
                         .setOnClickListener(new ToPayCloseClickListener(this));
                 bottomSheetDialog.setOnCancelListener(new ToPayCancelDialogListener(this));
                 bottomSheetDialog.setCanceledOnTouchOutside(false);
-                e_2.e((TextView) dlgView.findViewById(R.id.btn_price_tv),
+                ScreenUtils.setText((TextView) dlgView.findViewById(R.id.btn_price_tv),
                         getString(R.string.s_s));
                 bottomSheetDialog.setContentView(dlgView);
                 bottomSheetDialog.show();

@@ -12,7 +12,7 @@ import app.listeners.TryImageResultListener;
 import app.listeners.TryNonGifFilter;
 import app.style.base.BasePresenter;
 import app.ui.BaseActivity;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 import i.a.a.f_2;
 import i.a.a.g_2;
@@ -89,7 +89,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         if (requestCode == 1234) {
-            String path = e_2.u(data.getData());
+            String path = ScreenUtils.getPathFromUri(data.getData());
             showProgress("", "");
             g_2.a_2 builder = new g_2.a_2(this);
             builder.f.add(new f_2(builder, path));

@@ -34,7 +34,7 @@ import app.ads.helper.AdHelper;
 import app.ui.dialog.PermissionDialog;
 import app.ui.dialog.RemoveAdDialog;
 import d.a.a.a.BillingClient;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsFlowTest {
@@ -45,7 +45,7 @@ public class EffectsFlowTest {
         AppStart.Host.prepare();
         BillingClient.reset();
         AdHelper.getInstance().load();
-        e_2.e_4 = null;
+        ScreenUtils.progressDialog = null;
     }
 
     static <T extends android.app.Activity> T open(Class<T> type, String path) {
@@ -112,11 +112,11 @@ public class EffectsFlowTest {
         EffectsActivity a = paidEditor(src);
         clickItem(a, R.id.rv1, 4);
         idle(0);
-        assertTrue(e_2.e_4 != null && e_2.e_4.getDialog().isShowing());
+        assertTrue(ScreenUtils.progressDialog != null && ScreenUtils.progressDialog.getDialog().isShowing());
         idle(5);
         assertEquals(2, a.imagePaths.size());
         assertEquals(src, a.imagePaths.get(1));
-        assertNull(e_2.e_4);
+        assertNull(ScreenUtils.progressDialog);
         String prev = src;
         for (int effect : new int[]{2, 3, 1}) {
             String added = applyEffect(a, effect);

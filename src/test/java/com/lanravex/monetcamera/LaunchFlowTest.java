@@ -46,7 +46,7 @@ import app.manager.ActivityStack;
 import app.style.net.RetrofitClient;
 import app.ui.dialog.ProgressDialogFragment;
 import d.a.a.a.BillingClient;
-import d.d.b.c.b.l.e_2;
+import utils.ScreenUtils;
 import d.d.b.c.f.a.u42;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class LaunchFlowTest {
         Host.prepare();
         BillingClient.reset();
         AdHelper.getInstance().load();
-        e_2.e_4 = null;
+        ScreenUtils.progressDialog = null;
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -143,7 +143,7 @@ public class LaunchFlowTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test // try funnel: gallery -> compress -> scan -> paywall; a 500+ KB GIF skips Luban (only e_2.Z writes); a non-picture fails; camera -> scan
+    @Test // try funnel: gallery -> compress -> scan -> paywall; a 500+ KB GIF skips Luban (only ScreenUtils.compressImage writes); a non-picture fails; camera -> scan
     public void tryFunnel() throws Exception {
         TryActivity tryActivity = Robolectric.buildActivity(TryActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(tryActivity);
@@ -162,7 +162,7 @@ public class LaunchFlowTest {
         File cache = tryActivity.getExternalCacheDir();
         String source = Host.picture("try.jpg", 2000, 1500, Color.BLUE);
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(source))));
-        assertNotNull(e_2.e_4);
+        assertNotNull(ScreenUtils.progressDialog);
         IntentForResult scanRequest = awaitForResult(tryActivity);
         assertEquals(5678, scanRequest.requestCode);
         assertEquals(ScanImgActivity.class.getName(), target(scanRequest.intent));
@@ -205,9 +205,9 @@ public class LaunchFlowTest {
             out.write(new byte[]{1, 2, 3});
         }
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bad)));
-        ProgressDialogFragment progress = e_2.e_4;
+        ProgressDialogFragment progress = ScreenUtils.progressDialog;
         assertTrue(Host.idleUntil(() -> tryActivity.getString(R.string.fail).equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(e_2.e_4);
+        assertNull(ScreenUtils.progressDialog);
         assertFalse(progress.isAdded());
         assertNull(shadow.getNextStartedActivityForResult());
 
@@ -243,12 +243,12 @@ public class LaunchFlowTest {
 
         page.showProgress("", "");
         idle(100);
-        assertNotNull(e_2.e_4);
-        assertTrue(e_2.e_4.isAdded());
-        ProgressDialogFragment dialog = e_2.e_4;
+        assertNotNull(ScreenUtils.progressDialog);
+        assertTrue(ScreenUtils.progressDialog.isAdded());
+        ProgressDialogFragment dialog = ScreenUtils.progressDialog;
         page.hideProgress();
         idle(100);
-        assertNull(e_2.e_4);
+        assertNull(ScreenUtils.progressDialog);
         assertFalse(dialog.isAdded());
         page.showMessage("hello");
         idle(100);

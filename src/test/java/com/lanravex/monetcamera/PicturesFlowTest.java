@@ -103,9 +103,9 @@ public class PicturesFlowTest {
         Files.write(bad.toPath(), new byte[]{1, 2, 3});
         MainActivity main = home();
         shadowOf(main).receiveResult(pickGranted(main, 0), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bad)));
-        ProgressDialogFragment progress = d.d.b.c.b.l.e_2.e_4;
+        ProgressDialogFragment progress = utils.ScreenUtils.progressDialog;
         assertTrue(Host.idleUntil(() -> main.getString(R.string.fail).equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(d.d.b.c.b.l.e_2.e_4);
+        assertNull(utils.ScreenUtils.progressDialog);
         assertFalse(progress.isAdded());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
@@ -135,7 +135,7 @@ public class PicturesFlowTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).peekNextStartedActivity());
-        assertNull(d.d.b.c.b.l.e_2.e_4);
+        assertNull(utils.ScreenUtils.progressDialog);
     }
 
     private static boolean previewing(CameraActivity camera, int facing) {

@@ -1,4 +1,4 @@
-package d.d.b.c.b.l;
+package utils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -33,30 +33,30 @@ import java.io.OutputStream;
  * The app's helpers: screen sizes, toasts, the shared progress dialog, picture files and logs.
  * Toasts and the dialog's dismissal may be asked for from any thread.
  */
-public class e_2 {
+public class ScreenUtils {
     /**
-     * The one shared progress dialog; BaseActivity.showProgress sets it and o() dismisses it.
+     * The one shared progress dialog; BaseActivity.showProgress sets it and dismissProgress() dismisses it.
      */
-    public static ProgressDialogFragment e_4;
+    public static ProgressDialogFragment progressDialog;
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** Screen width in pixels. */
-    public static int z(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Screen height in pixels. */
-    public static int y(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** dp to pixels. */
-    public static int q(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static void Y(final String message) {
+    public static void showToast(final String message) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -66,9 +66,9 @@ public class e_2 {
     }
 
     /** Dismisses the shared progress dialog, if one is up. */
-    public static void o() {
-        final ProgressDialogFragment dialog = e_4;
-        e_4 = null;
+    public static void dismissProgress() {
+        final ProgressDialogFragment dialog = progressDialog;
+        progressDialog = null;
         if (dialog != null) {
             mainHandler.post(new Runnable() {
                 @Override
@@ -79,16 +79,12 @@ public class e_2 {
         }
     }
 
-    public static void f(TextView textView, String text) {
+    public static void setText(TextView textView, String text) {
         textView.setText(text);
     }
 
-    public static void e(TextView textView, String text) {
-        f(textView, text);
-    }
-
     /** The file path of a picked picture, or null. */
-    public static String u(Uri uri) {
+    public static String getPathFromUri(Uri uri) {
         if (uri == null) {
             return null;
         }
@@ -101,7 +97,7 @@ public class e_2 {
                 return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             }
         } catch (Exception e) {
-            X1("Unable to read the picked picture's path.", e);
+            logWarning("Unable to read the picked picture's path.", e);
         }
         return null;
     }
@@ -110,7 +106,7 @@ public class e_2 {
      * Decodes the picture scaled down to fit width x height and writes it as a new JPEG in the
      * cache. Returns its path, or null when it can't be read or written.
      */
-    public static String Z(String path, int width, int height, Context context) {
+    public static String compressImage(String path, int width, int height, Context context) {
         if (path == null) {
             return null;
         }
@@ -140,42 +136,42 @@ public class e_2 {
         try (OutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         } catch (IOException e) {
-            X1("Unable to write the picture.", e);
+            logWarning("Unable to write the picture.", e);
             return null;
         }
         return out.getAbsolutePath();
     }
 
     /** The file's bytes as base64, or null when it can't be read. */
-    public static String C(String path) {
+    public static String imageToBase64(String path) {
         try (InputStream stream = new FileInputStream(path)) {
             return Base64.encodeToString(readAll(stream), Base64.NO_WRAP);
         } catch (IOException e) {
-            X1("Unable to read " + path, e);
+            logWarning("Unable to read " + path, e);
             return null;
         }
     }
 
     /** Writes base64 data to the file; false on a failure. */
-    public static boolean b(String base64, String path) {
+    public static boolean saveBase64Image(String base64, String path) {
         try (OutputStream stream = new FileOutputStream(path)) {
             stream.write(Base64.decode(base64, Base64.DEFAULT));
             return true;
         } catch (IOException | IllegalArgumentException e) {
-            X1("Unable to write " + path, e);
+            logWarning("Unable to write " + path, e);
             return false;
         }
     }
 
     /** Copies the picture into the gallery (the shared Pictures folder) and has it scanned. */
-    public static void b0(Context context, String path) {
+    public static void saveToGallery(Context context, String path) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File target = new File(dir, new File(path).getName());
         try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(target)) {
             out.write(readAll(in));
         } catch (IOException e) {
-            X1("Unable to copy " + path + " to the gallery.", e);
+            logWarning("Unable to copy " + path + " to the gallery.", e);
             return;
         }
         MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()}, null, null);
@@ -192,7 +188,7 @@ public class e_2 {
     }
 
     /** Any failure as an ApiException, keeping its message. */
-    public static ApiException A(Throwable throwable) {
+    public static ApiException toApiException(Throwable throwable) {
         if (throwable instanceof ApiException) {
             return (ApiException) throwable;
         }
@@ -200,23 +196,19 @@ public class e_2 {
     }
 
     /** The advertising id of this device, from the ads service. */
-    public static AdvertisingIdClient.Info t(Context context) {
+    public static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
         return AdvertisingIdClient.getAdvertisingIdInfo(context);
     }
 
-    public static void X1(String message, Throwable throwable) {
+    public static void logWarning(String message, Throwable throwable) {
         Log.w("monetcamera", message, throwable);
     }
 
-    public static void F1(String message, Throwable throwable) {
+    public static void logError(String message, Throwable throwable) {
         Log.e("monetcamera", message, throwable);
     }
 
-    public static void N1(String message, Throwable throwable) {
-        Log.e("monetcamera", message, throwable);
-    }
-
-    public static void b2(String message) {
+    public static void logInfo(String message) {
         Log.i("monetcamera", message);
     }
 }
