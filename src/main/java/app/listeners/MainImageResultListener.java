@@ -10,11 +10,11 @@ import com.lanravex.monetcamera.R;
 
 import utils.ScreenUtils;
 import app.task.BackgroundExecutor;
-import i.a.a.h_2;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 
-public class MainImageResultListener implements h_2 {
+public class MainImageResultListener implements OnCompressListener {
     public final MainActivity activity;
 
     public MainImageResultListener(MainActivity mainActivity) {
@@ -22,7 +22,7 @@ public class MainImageResultListener implements h_2 {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         activity.hideProgress();
         Log.i("--->", "err:" + th);
         ScreenUtils.showToast(activity.getString(R.string.fail));
@@ -33,7 +33,7 @@ public class MainImageResultListener implements h_2 {
     }
 
     @Override
-    public void b(File file) {
+    public void onSuccess(File file) {
         String absolutePath = file.getAbsolutePath();
         BackgroundExecutor.getInstance().execute(new Runnable() {
             public void run() {

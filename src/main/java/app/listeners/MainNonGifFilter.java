@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.lanravex.monetcamera.MainActivity;
 
-import i.a.a.b_2;
+import top.zibin.luban.CompressionPredicate;
 
-public class MainNonGifFilter implements b_2 {
+public class MainNonGifFilter implements CompressionPredicate {
     public final MainActivity activity;
 
     public MainNonGifFilter(MainActivity mainActivity) {
@@ -14,7 +14,7 @@ public class MainNonGifFilter implements b_2 {
     }
 
     @Override
-    public boolean a(String str) {
+    public boolean apply(String str) {
         return !TextUtils.isEmpty(str) && !str.toLowerCase().endsWith(".gif");
     }
 }

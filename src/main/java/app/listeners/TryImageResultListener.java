@@ -9,11 +9,11 @@ import com.lanravex.monetcamera.TryActivity;
 
 import utils.ScreenUtils;
 import app.task.BackgroundExecutor;
-import i.a.a.h_2;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 
-public class TryImageResultListener implements h_2 {
+public class TryImageResultListener implements OnCompressListener {
     public final TryActivity activity;
 
     public TryImageResultListener(TryActivity tryActivity) {
@@ -21,7 +21,7 @@ public class TryImageResultListener implements h_2 {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         activity.hideProgress();
         Log.i("--->", "err:" + th);
         ScreenUtils.showToast(activity.getString(R.string.fail));
@@ -32,7 +32,7 @@ public class TryImageResultListener implements h_2 {
     }
 
     @Override
-    public void b(File file) {
+    public void onSuccess(File file) {
         String absolutePath = file.getAbsolutePath();
         BackgroundExecutor.getInstance().execute(new Runnable() {
             public void run() {

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.lanravex.monetcamera.TryActivity;
 
-import i.a.a.b_2;
+import top.zibin.luban.CompressionPredicate;
 
-public class TryNonGifFilter implements b_2 {
+public class TryNonGifFilter implements CompressionPredicate {
     public final TryActivity activity;
 
     public TryNonGifFilter(TryActivity tryActivity) {
@@ -14,7 +14,7 @@ public class TryNonGifFilter implements b_2 {
     }
 
     @Override
-    public boolean a(String str) {
+    public boolean apply(String str) {
         return !TextUtils.isEmpty(str) && !str.toLowerCase().endsWith(".gif");
     }
 }

@@ -15,8 +15,8 @@ import app.style.base.BasePresenter;
 
 import app.ui.BaseActivity;
 
-import e.a.b.d_2;
-import e.a.b.f_2;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONObject;
 
@@ -97,9 +97,9 @@ public class LaunchActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        d_2.i().o(new d_2.f_2() {
+        Branch.getInstance().initSession(new Branch.BranchReferralInitListener() {
             @Override
-            public void a(JSONObject extras, f_2 impls) {
+            public void onInitFinished(JSONObject extras, BranchError error) {
                 // A missing or empty channel leaves the stored value unchanged.
                 String channel = extras.optString("~channel", "");
                 if (TextUtils.isEmpty(channel)) return;

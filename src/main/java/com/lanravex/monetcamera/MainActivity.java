@@ -40,8 +40,8 @@ import app.style.base.BasePresenter;
 import utils.ScreenUtils;
 import d.d.b.c.f.a.r42;
 
-import i.a.a.f_2;
-import i.a.a.g_2;
+import top.zibin.luban.PathSource;
+import top.zibin.luban.Luban;
 
 import java.util.ArrayList;
 
@@ -345,13 +345,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // The progress indicator goes up before the image work starts. MainNonGifFilter
                 // and MainImageResultListener receive the outcome.
                 showProgress("","");
-                g_2.a_2 builder = new g_2.a_2(this);
-                builder.f.add(new f_2(builder, path));
-                builder.c = 500;
-                builder.b = savePath;
-                builder.e = new MainNonGifFilter(this) ;
-                builder.d = new MainImageResultListener(this) ;
-                builder.a();
+                Luban.Builder builder = new Luban.Builder(this);
+                builder.sources.add(new PathSource(builder, path));
+                builder.leastCompressSize = 500;
+                builder.targetDir = savePath;
+                builder.compressionPredicate = new MainNonGifFilter(this) ;
+                builder.compressListener = new MainImageResultListener(this) ;
+                builder.launch();
 
             }
         }

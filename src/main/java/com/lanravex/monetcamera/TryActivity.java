@@ -14,8 +14,8 @@ import app.style.base.BasePresenter;
 import app.ui.BaseActivity;
 import utils.ScreenUtils;
 
-import i.a.a.f_2;
-import i.a.a.g_2;
+import top.zibin.luban.PathSource;
+import top.zibin.luban.Luban;
 
 /**
  * Try screen for unpaid users: a picture from the gallery or the camera is shown on the scan
@@ -91,13 +91,13 @@ public class TryActivity extends BaseActivity implements View.OnClickListener {
         if (requestCode == 1234) {
             String path = ScreenUtils.getPathFromUri(data.getData());
             showProgress("", "");
-            g_2.a_2 builder = new g_2.a_2(this);
-            builder.f.add(new f_2(builder, path));
-            builder.c = 500;
-            builder.b = getExternalCacheDir().getAbsolutePath();
-            builder.e = new TryNonGifFilter(this);
-            builder.d = new TryImageResultListener(this);
-            builder.a();
+            Luban.Builder builder = new Luban.Builder(this);
+            builder.sources.add(new PathSource(builder, path));
+            builder.leastCompressSize = 500;
+            builder.targetDir = getExternalCacheDir().getAbsolutePath();
+            builder.compressionPredicate = new TryNonGifFilter(this);
+            builder.compressListener = new TryImageResultListener(this);
+            builder.launch();
         } else if (requestCode == 2020 && resultCode == Activity.RESULT_OK) {
             Intent intent = new Intent(this, ScanImgActivity.class);
             intent.putExtra("path", data.getStringExtra("path"));

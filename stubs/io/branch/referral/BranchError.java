@@ -1,14 +1,14 @@
 /** Stand-in for Branch's BranchError (can't be had here): an error of a deep link session. */
-package e.a.b;
+package io.branch.referral;
 
 /**
  * An error, with its message.
  */
-public class f_2 {
+public class BranchError {
     /** The message. */
-    public final String a;
+    public final String message;
 
-    public f_2(String message) {
-        a = message;
+    public BranchError(String message) {
+        this.message = message;
     }
 }

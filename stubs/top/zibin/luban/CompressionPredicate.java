@@ -1,9 +1,9 @@
 /** Stand-in for Luban's compression filter (Luban can't be had here). */
-package i.a.a;
+package top.zibin.luban;
 
 /**
  * Decides per path whether to compress; false hands the path on uncompressed.
  */
-public interface b_2 {
-    boolean a(String path);
+public interface CompressionPredicate {
+    boolean apply(String path);
 }

@@ -1,5 +1,5 @@
 /** Stand-in for Luban, the image compressor (can't be had here): a small working replacement that really compresses. */
-package i.a.a;
+package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,12 +22,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Compresses the builder's sources one after another on a background thread. For each source the
- * listener hears onStart, then b(file) or a(throwable), all on the main thread: a path the filter
- * refuses is handed on as it is, as is a file of at most `c` KB; any other picture is decoded so its
+ * listener hears onStart, then onSuccess(file) or onError(throwable), all on the main thread: a path the filter
+ * refuses is handed on as it is, as is a file of at most `leastCompressSize` KB; any other picture is decoded so its
  * longer side is at most MAX_SIDE px (sampled, then scaled; EXIF rotation applied) and written as a
- * JPEG under a new name into folder `b`.
+ * JPEG under a new name into folder `targetDir`.
  */
-public class g_2 {
+public class Luban {
     public static final int MAX_SIDE = 1280;
 
     public static final int QUALITY = 60;
@@ -44,11 +44,11 @@ public class g_2 {
 
     private static final AtomicInteger COUNTER = new AtomicInteger();
 
-    public final a_2 builder;
+    public final Builder builder;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public g_2(a_2 builder) {
+    public Luban(Builder builder) {
         this.builder = builder;
     }
 
@@ -56,12 +56,12 @@ public class g_2 {
      * Queues every source of the builder.
      */
     public void launch() {
-        final List<f_2> sources = new ArrayList<>(builder.f);
-        for (final f_2 source : sources) {
+        final List<PathSource> sources = new ArrayList<>(builder.sources);
+        for (final PathSource source : sources) {
             EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final h_2 listener = builder.d;
+                    final OnCompressListener listener = builder.compressListener;
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -76,7 +76,7 @@ public class g_2 {
                             @Override
                             public void run() {
                                 if (listener != null) {
-                                    listener.b(file);
+                                    listener.onSuccess(file);
                                 }
                             }
                         });
@@ -85,7 +85,7 @@ public class g_2 {
                             @Override
                             public void run() {
                                 if (listener != null) {
-                                    listener.a(e);
+                                    listener.onError(e);
                                 }
                             }
                         });
@@ -108,13 +108,13 @@ public class g_2 {
             throw new IOException("no picture path");
         }
         File source = new File(path);
-        if (builder.e != null && !builder.e.a(path)) {
+        if (builder.compressionPredicate != null && !builder.compressionPredicate.apply(path)) {
             return source;
         }
         if (!source.isFile()) {
             throw new IOException("no picture at " + path);
         }
-        if (source.length() <= ((long) builder.c) * 1024) {
+        if (source.length() <= ((long) builder.leastCompressSize) * 1024) {
             return source;
         }
 
@@ -199,11 +199,11 @@ public class g_2 {
     }
 
     /**
-     * Folder `b`, or the app's cache folder for Luban when none was given.
+     * Folder `targetDir`, or the app's cache folder for Luban when none was given.
      */
     public File targetFolder() {
-        if (builder.b != null) {
-            return new File(builder.b);
+        if (builder.targetDir != null) {
+            return new File(builder.targetDir);
         }
         return new File(builder.context.getCacheDir(), "luban_disk_cache");
     }
@@ -211,33 +211,33 @@ public class g_2 {
     /**
      * The builder the callers fill in.
      */
-    public static class a_2 {
+    public static class Builder {
         public final Context context;
 
         /** the sources */
-        public List<f_2> f = new ArrayList<>();
+        public List<PathSource> sources = new ArrayList<>();
 
         /** sizes up to this many KB are not compressed */
-        public int c = 100;
+        public int leastCompressSize = 100;
 
         /** the folder for the compressed files */
-        public String b;
+        public String targetDir;
 
         /** the filter; null compresses every source */
-        public b_2 e;
+        public CompressionPredicate compressionPredicate;
 
         /** the listener */
-        public h_2 d;
+        public OnCompressListener compressListener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /**
          * Launches the compression of the sources.
          */
-        public void a() {
-            new g_2(this).launch();
+        public void launch() {
+            new Luban(this).launch();
         }
     }
 }

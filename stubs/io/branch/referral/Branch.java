@@ -1,5 +1,5 @@
 /** Stand-in for Branch's deep link SDK (can't be had here): hands a link's query parameters to a listener. */
-package e.a.b;
+package io.branch.referral;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -8,14 +8,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The deep link session ({@link #i()} is the one instance).
+ * The deep link session ({@link #getInstance()} is the one instance).
  */
-public class d_2 {
-    private static d_2 instance;
+public class Branch {
+    private static Branch instance;
 
-    public static synchronized d_2 i() {
+    public static synchronized Branch getInstance() {
         if (instance == null) {
-            instance = new d_2();
+            instance = new Branch();
         }
         return instance;
     }
@@ -24,7 +24,7 @@ public class d_2 {
      * Starts a session for the link data: hands the link's query parameters (such as ~channel),
      * first value of each, to listener as a JSON object, empty when there are none, with no error.
      */
-    public void o(f_2 listener, Uri data, Activity activity) {
+    public void initSession(BranchReferralInitListener listener, Uri data, Activity activity) {
         JSONObject params = new JSONObject();
         if (data != null && data.isHierarchical()) {
             for (String name : data.getQueryParameterNames()) {
@@ -36,12 +36,12 @@ public class d_2 {
             }
         }
         if (listener != null) {
-            listener.a(params, null);
+            listener.onInitFinished(params, null);
         }
     }
 
     /** Receives a session's link parameters, or an error. */
-    public interface f_2 {
-        void a(JSONObject params, e.a.b.f_2 error);
+    public interface BranchReferralInitListener {
+        void onInitFinished(JSONObject params, BranchError error);
     }
 }
