@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lanravex.monetcamera.CameraActivity;
@@ -24,7 +25,7 @@ public class SaveImageTask implements Runnable {
             if (this.activity.showScanImg) {
                 Intent intent = new Intent();
                 intent.putExtra("path", compressImage);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
             } else {
                 Intent intent2 = new Intent(this.activity, EffectsActivity.class);
                 intent2.putExtra("path", compressImage);

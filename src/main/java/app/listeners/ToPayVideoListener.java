@@ -13,7 +13,7 @@ public class ToPayVideoListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        mediaPlayer.setVideoScalingMode(2);
+        mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         mediaPlayer.setLooping(true);
         mediaPlayer.start();
         mediaPlayer.setVolume(0.0f, 0.0f);

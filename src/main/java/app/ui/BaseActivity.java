@@ -1,8 +1,10 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -55,7 +57,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // On ACTION_DOWN, a touch outside the focused EditText hides the keyboard. The bounds are
         // exclusive, so a touch exactly on an edge counts as outside.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
             if (currentFocus != null && (currentFocus instanceof EditText)) {
                 // 以输入框在窗口中的位置判断是否点击在输入框外
@@ -66,7 +68,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
                 int bottom = currentFocus.getHeight() + top;
                 int right = currentFocus.getWidth() + left;
                 if (!(motionEvent.getX() > left && motionEvent.getX() < right && motionEvent.getY() > top && motionEvent.getY() < bottom)) {
-                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
@@ -111,7 +113,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
         // The activity is registered before the layout is inflated.
         ActivityStack.getInstance().activities.add(this);
         setContentView(getLayoutId());
-        getWindow().setSoftInputMode(34);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         this.presenter = createPresenter();
     }
 

@@ -2,6 +2,7 @@ package com.lanravex.monetcamera;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -101,7 +103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         banner.setIndicatorSelectedColorRes(R.color.indicator_select);
         new IndicatorConfig.Margins();
         banner.setIndicatorNormalColorRes(R.color.indicator_normal);
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         banner.setIndicatorSpace(ScreenUtils.dpToPx(this,6f));
         banner.setIndicatorMargins(new IndicatorConfig.Margins((int) BannerUtils.dp2px(50f)));
         banner.setIndicatorWidth(10,10);
@@ -248,7 +250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (requestCode == 1111) {
             boolean success = true;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     success = false;
                 }
             }
@@ -276,7 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         dialog.dismiss();
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
                         intent.setData(uri);
                         startActivity(intent);
@@ -287,7 +289,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (requestCode == 2020) {
             boolean success = true;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     success = false;
                 }
             }
@@ -311,7 +313,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         dialog.dismiss();
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
                         intent.setData(uri);
                         startActivity(intent);

@@ -77,7 +77,7 @@ public class NewStartPageActivity extends BaseActivity implements View.OnClickLi
         layoutParams.width = screenW;
         layoutParams.height = screenH;
         introVideoView.setLayoutParams(layoutParams);
-        String videoPath = "android.resource://" + getPackageName() + "/2131623937";
+        String videoPath = "android.resource://" + getPackageName() + "/" + R.raw.vl;
         introVideoView.setVideoPath(videoPath);
         introVideoView.setOnPreparedListener(new StartPageVideoListener(this));
 
