@@ -13,9 +13,7 @@ public class CameraToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CameraActivity cameraActivity = this.activity;
-        boolean z = !cameraActivity.frontCamera;
-        cameraActivity.frontCamera = z;
-        cameraActivity.openCamera(cameraActivity.previewTexture, true);
+        activity.frontCamera = !activity.frontCamera;
+        activity.openCamera(activity.previewTexture, true);
     }
 }

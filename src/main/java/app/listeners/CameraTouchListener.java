@@ -14,9 +14,8 @@ public class CameraTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        CameraActivity cameraActivity = this.activity;
-        if (cameraActivity.mixController != null) {
-            return cameraActivity.mixController.onTouch(cameraActivity.glSurfaceView, motionEvent);
+        if (activity.mixController != null) {
+            return activity.mixController.onTouch(activity.glSurfaceView, motionEvent);
         }
         return false;
     }

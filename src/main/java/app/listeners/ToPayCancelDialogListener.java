@@ -15,13 +15,11 @@ public class ToPayCancelDialogListener implements DialogInterface.OnCancelListen
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        ToPayActivity toPayActivity = this.activity;
-        if (toPayActivity.payDialog == null) {
-            toPayActivity.payDialog = new ToPayCancelDialog(this.activity);
+        if (this.activity.payDialog == null) {
+            this.activity.payDialog = new ToPayCancelDialog(this.activity);
         }
-        ToPayActivity toPayActivity2 = this.activity;
-        toPayActivity2.payDialog.activity = toPayActivity2;
-        toPayActivity2.payDialog.setCancelable(false);
+        this.activity.payDialog.activity = this.activity;
+        this.activity.payDialog.setCancelable(false);
         this.activity.payDialog.setCanceledOnTouchOutside(false);
         this.activity.payDialog.show();
     }

@@ -16,7 +16,7 @@ public class ToPayDismissListener implements OnAdDismissedListener {
         if (z) {
             this.activity.payDialog.dismiss();
             this.activity.promoDialog.dismiss();
-            this.activity.step1Dialog.dismiss();
+            this.activity.step2Dialog.dismiss();
         }
     }
 }

@@ -49,16 +49,16 @@ public class AnimeActivity extends BaseActivity
    * onDehazeResult.
    */
   @Override public void onTokenReceived(BaiDuTokenBean bean) {
-    String x = bean.getAccess_token();
-    if (x != null) {
-      HashMap<String, String> s = new HashMap<>();
+    String accessToken = bean.getAccess_token();
+    if (accessToken != null) {
+      HashMap<String, String> params = new HashMap<>();
       String path = getIntent().getStringExtra("path");
-      s.put("image", ScreenUtils.imageToBase64(path));
+      params.put("image", ScreenUtils.imageToBase64(path));
       TokenPresenter tokenPresenter = (TokenPresenter) presenter;
       NetworkRequester requester = tokenPresenter.requester;
       Context context = tokenPresenter.context;
       DehazeCallback callback = new DehazeCallback(tokenPresenter, tokenPresenter.view);
-      requester.request(requester.client.api.dehaze(s, x), context, callback);
+      requester.request(requester.client.api.dehaze(params, accessToken), context, callback);
     }
   }
 

@@ -192,8 +192,6 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                int position = msg.what;
-
                 hideProgress();
                 showPreviewImage(imagePath);
                 imagePaths.add(imagePath);

@@ -37,8 +37,7 @@ public class LaunchActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                int what = msg.what;
-                if (what != 1) return;
+                if (msg.what != 1) return;
                 navigateNext(LaunchActivity.this);
             }
         };

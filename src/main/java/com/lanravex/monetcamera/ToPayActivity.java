@@ -33,7 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public class ToPayActivity extends BaseActivity implements View.OnClickListener {
     public MediaPlayer mediaPlayer;
     public TextView introTextView;
-    public Step2Dialog step1Dialog;
+    public Step2Dialog step2Dialog;
     public Step1Dialog promoDialog;
     public BottomSheetDialog bottomSheetDialog;
 
@@ -127,13 +127,13 @@ public class ToPayActivity extends BaseActivity implements View.OnClickListener 
                 }
                 // The dialog is created once and reused. It can only be left through its own
                 // buttons, which report to this activity.
-                if (step1Dialog == null) {
-                    step1Dialog = new Step2Dialog(this);
+                if (step2Dialog == null) {
+                    step2Dialog = new Step2Dialog(this);
                 }
-                step1Dialog.setCancelable(false);
-                step1Dialog.setCanceledOnTouchOutside(false);
-                step1Dialog.listener = this;
-                step1Dialog.show();
+                step2Dialog.setCancelable(false);
+                step2Dialog.setCanceledOnTouchOutside(false);
+                step2Dialog.listener = this;
+                step2Dialog.show();
                 break;
             case R.id.tv_restore:
                 if (isFastClick(v)){return;}

@@ -132,8 +132,8 @@ public class BillingFlowTest {
         idle();
         assertTrue(a.promoDialog.isShowing());
         a.promoDialog.findViewById(R.id.dlg_dlg_step1_layout).performClick();
-        assertTrue(a.step1Dialog.isShowing());
-        View step2 = a.step1Dialog.findViewById(R.id.dlg_dlg_step2_layout);
+        assertTrue(a.step2Dialog.isShowing());
+        View step2 = a.step2Dialog.findViewById(R.id.dlg_dlg_step2_layout);
         step2.performClick();
         BottomSheetDialog sheet = a.bottomSheetDialog;
         sheet.findViewById(R.id.dlg_btn_bs_layout).performClick();
@@ -149,11 +149,11 @@ public class BillingFlowTest {
         View watch = a.payDialog.findViewById(R.id.dlg_watch_ads);
         watch.performClick();
         idle();
-        assertTrue(a.payDialog.isShowing() && a.promoDialog.isShowing() && a.step1Dialog.isShowing());
+        assertTrue(a.payDialog.isShowing() && a.promoDialog.isShowing() && a.step2Dialog.isShowing());
         gf.rewardNext = true;
         again(watch);
         idle();
-        assertFalse(a.payDialog.isShowing() || a.promoDialog.isShowing() || a.step1Dialog.isShowing());
+        assertFalse(a.payDialog.isShowing() || a.promoDialog.isShowing() || a.step2Dialog.isShowing());
         assertFalse(a.isFinishing());
 
         buy();
