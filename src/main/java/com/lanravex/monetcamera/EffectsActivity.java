@@ -621,7 +621,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
         bottomSheet.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                showLoadingDialog(EffectsActivity.this);
+                showPaymentDialog(EffectsActivity.this);
             }
         });
 
@@ -641,7 +641,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
     /**
      * The dialog cannot be cancelled, so it closes only through its own buttons.
      */
-    public static void showLoadingDialog(EffectsActivity activity) {
+    public static void showPaymentDialog(EffectsActivity activity) {
         PaymentDialog paymentDialog = new PaymentDialog(activity);
         paymentDialog.listener = new EffectsVisibilityListener(activity);
         paymentDialog.setCancelable(false);
