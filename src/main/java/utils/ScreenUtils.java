@@ -35,7 +35,8 @@ import java.io.OutputStream;
  */
 public class ScreenUtils {
     /**
-     * The one shared progress dialog; BaseActivity.showProgress sets it and dismissProgress() dismisses it.
+     * The one shared progress dialog; BaseActivity.showProgress sets it and dismissProgress()
+     * dismisses it.
      */
     public static ProgressDialogFragment progressDialog;
 

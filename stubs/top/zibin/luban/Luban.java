@@ -22,10 +22,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Compresses the builder's sources one after another on a background thread. For each source the
- * listener hears onStart, then onSuccess(file) or onError(throwable), all on the main thread: a path the filter
- * refuses is handed on as it is, as is a file of at most `leastCompressSize` KB; any other picture is decoded so its
- * longer side is at most MAX_SIDE px (sampled, then scaled; EXIF rotation applied) and written as a
- * JPEG under a new name into folder `targetDir`.
+ * listener hears onStart, then onSuccess(file) or onError(throwable), all on the main thread: a
+ * path the filter refuses is handed on as it is, as is a file of at most `leastCompressSize` KB;
+ * any other picture is decoded so its longer side is at most MAX_SIDE px (sampled, then scaled;
+ * EXIF rotation applied) and written as a JPEG under a new name into folder `targetDir`.
  */
 public class Luban {
     public static final int MAX_SIDE = 1280;

@@ -49,7 +49,7 @@ public class GridAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
 
-        // Two columns share what is left after subtracting ScreenUtils.dpToPx(context, 87); a remainder of 864
+        // Two columns share what is left after subtracting dpToPx(context, 87); a remainder of 864
         // gives 432 per tile.
         itemWidth = (utils.ScreenUtils.getScreenWidth(context) - utils.ScreenUtils.dpToPx(context, 87.0F)) / 2;
         // Keeps a 432:282 ratio, so a width of 432 gives a height of 282. Integer division rounds

@@ -266,7 +266,7 @@ public class EffectsActivity extends BaseActivity implements EffectAdapter.Effec
                     ScreenUtils.showToast(getString(R.string.fail));
                 }
 
-                // In onlyAnim mode a successful save hands the file to ScreenUtils.saveToGallery and closes. On
+                // In onlyAnim mode a successful save hands the file to saveToGallery and closes. On
                 // failure the screen stays open.
                 if (onlyAnim) {
                     if (result) {

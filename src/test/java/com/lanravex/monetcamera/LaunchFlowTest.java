@@ -143,7 +143,7 @@ public class LaunchFlowTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test // try funnel: gallery -> compress -> scan -> paywall; a 500+ KB GIF skips Luban (only ScreenUtils.compressImage writes); a non-picture fails; camera -> scan
+    @Test // try funnel: gallery -> compress -> scan -> paywall; a 500+ KB GIF skips Luban (only compressImage writes); a non-picture fails; camera -> scan
     public void tryFunnel() throws Exception {
         TryActivity tryActivity = Robolectric.buildActivity(TryActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(tryActivity);
